@@ -1,0 +1,57 @@
+package app.sticker.ui;
+
+import com.ixdator.android.stickers.LoadActivity;
+import com.ixdator.android.stickers.R;
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+import app.media.v6;
+
+/**
+ * kind 0 expects a LoadActivity target and any other kind a StickerPackEditActivity.
+ */
+public final class ActivityFinishRunnable implements Runnable
+{
+	public final int kind;
+	public final e.e_2 target;
+
+	public ActivityFinishRunnable( e.e_2 target, int kind )
+	{
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void run()
+	{
+		switch (kind) {
+		case 0:
+			LoadActivity activity = (LoadActivity) this.target;
+			int packIndex = LoadActivity.DEFAULT_PACK_INDEX;
+
+			v6.i(activity, "this$0");
+
+			activity.hideLoading();
+
+			// -1 is RESULT_OK, so the caller sees success.
+			activity.setResult(-1);
+			activity.finish();
+
+			// The closing transition slides opposite to the opening one used when adding a
+			// sticker.
+			activity.overridePendingTransition(R.anim.pls_slide_in_left, R.anim.pls_slide_out_right);
+
+			break;
+		default:
+			StickerPackEditActivity activity2 = (StickerPackEditActivity) this.target;
+			StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+
+			v6.i(activity2, "this$0");
+
+			activity2.finish();
+
+			activity2.overridePendingTransition(R.anim.pls_slide_in_left, R.anim.pls_slide_out_right);
+
+			break;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.sticker.ui;
+
+import androidx.lifecycle.a0_2;
+
+import com.ixdator.android.stickers.StickerContentProvider;
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+import app.ads.ErrorReporter;
+
+/**
+ * Removes the current pack from the pack list, saves the list, then deletes the tray image and
+ * each sticker file.
+ */
+public final class DeletePackTask implements Runnable {
+    public final StickerPackEditActivity activity;
+
+    public DeletePackTask(StickerPackEditActivity stickerPackEditActivity) {
+        this.activity = stickerPackEditActivity;
+    }
+
+    @Override
+    public final void run() {
+        StickerPackEditActivity activity = this.activity;
+        try {
+            StickerContentProvider.Companion.getStickerPacks(activity).remove(activity.getStickerPack());
+            // The list is saved before any file is deleted, so a failed deletion still leaves the
+            // pack out of the list.
+            a0_2.n(activity, StickerContentProvider.Companion.getStickerPacks(activity));
+            StickerPack pack = activity.getStickerPack();
+            a0_2.h(activity, pack.trayImageFile);
+            for (Sticker sticker : pack.stickers) {
+                a0_2.i(activity, sticker);
+            }
+        } catch (Throwable e) {
+            ErrorReporter.report(e, "delete_pack");
+        }
+        // Posted whether or not deletion succeeded.
+        activity.handler.post(new EditActivityTask(activity, 1));
+    }
+}

@@ -1,0 +1,37 @@
+package app.sticker.ui;
+
+import android.widget.ProgressBar;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.ads.ViewUtils;
+
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+/**
+ * Runs when the edit screen returns. Only a RESULT_OK result does anything; any other result
+ * leaves the screen unchanged.
+ */
+public final class EditResultCallback implements ActivityResultCallback {
+    public final StickerPackEditActivity activity;
+
+    public EditResultCallback(StickerPackEditActivity stickerPackEditActivity) {
+        this.activity = stickerPackEditActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        StickerPackEditActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        // -1 is Activity.RESULT_OK
+        if (result.r == -1) {
+            ProgressBar progressBar = activity.vb.progressBar;
+            ViewUtils.show(progressBar);
+            // Controls stay disabled while RefreshPackTask runs on its own thread. That task posts
+            // its result back through the activity handler.
+            activity.disableControls();
+            new Thread(new RefreshPackTask(activity)).start();
+        }
+    }
+}

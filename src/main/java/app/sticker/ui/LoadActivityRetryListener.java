@@ -1,0 +1,31 @@
+package app.sticker.ui;
+
+import android.view.View;
+
+import com.ixdator.android.stickers.LoadActivity;
+
+import app.media.v6;
+
+/**
+ * The retry click is handled by the activity's onCancelPressed.
+ */
+public final class LoadActivityRetryListener implements View.OnClickListener
+{
+	public final LoadActivity activity;
+
+	public LoadActivityRetryListener( LoadActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		LoadActivity activity = this.activity;
+		int packIndex = LoadActivity.DEFAULT_PACK_INDEX; 
+
+		v6.i(activity, "this$0");
+
+		activity.onCancelPressed();
+	}
+}

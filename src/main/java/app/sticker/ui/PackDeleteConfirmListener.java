@@ -1,0 +1,37 @@
+package app.sticker.ui;
+
+import android.content.DialogInterface;
+
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+import app.media.v6;
+
+/**
+ * Dialog button handler that deletes the whole pack being edited.
+ */
+public final class PackDeleteConfirmListener implements DialogInterface.OnClickListener
+{
+	public final StickerPackEditActivity activity;
+
+	public PackDeleteConfirmListener( StickerPackEditActivity activity )
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		StickerPackEditActivity activity = this.activity;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+
+		v6.i(activity, "this$0");
+		
+		String identifier = activity.getStickerPack().identifier;
+		String name = activity.getStickerPack().name;
+
+		// name must be non-null here; identifier is passed unchecked.
+		v6.e(name);
+
+		activity.deletePack(identifier, name);
+	}
+}

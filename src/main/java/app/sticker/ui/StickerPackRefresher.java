@@ -1,0 +1,190 @@
+package app.sticker.ui;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdator.android.stickers.R;
+import com.ixdator.android.stickers.StickerImageView;
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+import app.ui.ButtonClickListener;
+import app.ui.RateAppClickListener;
+import app.ui.RatingCancelListener;
+import app.ui.RatingDenyListener;
+import app.ui.progress.StickerPackEditBinding;
+import app.media.v6;
+
+/**
+ * Refreshes the edit screen after pack work finishes. It touches views, so it must run on the UI
+ * thread.
+ */
+public final class StickerPackRefresher implements Runnable
+{
+	public final boolean loaded;
+	public final StickerPackEditActivity activity;
+
+	public StickerPackRefresher( StickerPackEditActivity activity, boolean loaded )
+	{
+		this.activity = activity;
+		this.loaded = loaded;
+	}
+
+	@Override
+	public final void run()
+	{
+		StickerPackEditActivity activity = this.activity;
+		boolean loaded = this.loaded;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+
+		v6.i(activity, "this$0");
+
+		StickerPackEditBinding binding = activity.viewBinding;
+
+		// A missing view binding stops the refresh with an exception instead of updating views
+		// that do not exist.
+		if (binding == null) {
+			v6.o("vb");
+			throw null;
+		}
+
+		StickerImageView stickerImage = binding.stickerImage;
+		String identifier = activity.getStickerPack().identifier;
+		String stickerName = activity.getStickerPack().stickerName;
+
+		v6.i(identifier, "identifier");
+		v6.i(stickerName, "stickerName");
+
+		// Content URI of the sticker asset served by the app's content provider
+		Uri uri = new Uri.Builder().scheme("content")
+				.authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+				.appendPath(identifier).appendPath(stickerName).build();
+
+		v6.h(uri, "Builder().scheme(Content\u2026Path(stickerName).build()");
+
+		// The main sticker image is reloaded from the provider path
+		// stickers_asset/identifier/stickerName.
+		stickerImage.setImageURI(uri);
+
+		// The adapter must already be set by this point.
+		RecyclerView.d adapter = activity.adapter;
+		v6.e(adapter);
+		adapter.b();
+
+		activity.refreshStickerList();
+
+		// When loaded is true, the title and content appear and the placeholder hides. Otherwise
+		// the rating prompt may be offered instead.
+		if ( loaded ) {
+			StickerPackEditBinding binding2 = activity.viewBinding;
+
+			if (binding2 == null) {
+				v6.o("vb");
+				throw null;
+			}
+
+			binding2.titleView.setText(activity.getStickerPack().name);
+
+			StickerPackEditBinding binding3 = activity.viewBinding;
+
+			if (binding3 == null) {
+				v6.o("vb");
+				throw null;
+			}
+
+			binding3.contentView.setVisibility(View.VISIBLE);
+
+			StickerPackEditBinding binding4 = activity.viewBinding;
+
+			if (binding4 == null) {
+				v6.o("vb");
+				throw null;
+			}
+			
+			binding4.placeholderView.setVisibility(View.GONE);
+
+			activity.applyPackState( activity );
+		}
+		else {
+			SharedPreferences preferences = w0.a_2.a(activity);
+
+			final int count = preferences.getInt("KEY_OF_RATING_EVENT_COUNT", 0);
+			final boolean isDone = preferences.getBoolean("KEY_OF_RATING_IS_DONE", false);
+			final boolean isDenied = preferences.getBoolean("KEY_OF_RATING_IS_DENIED", false);
+
+			androidx.appcompat.app.b_2 dialog = null;
+
+			// The prompt needs a count of at least 4 and is never offered again once the rating is
+			// marked done or denied.
+			if (count >= 4 && !isDone && !isDenied) {
+				final SharedPreferences.Editor editor = preferences.edit();
+
+				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+
+				builder.e(R.string.pls_rating_title);
+				builder.b(R.string.pls_rating_message);
+
+				builder.d(R.string.pls_rating_ok, new RateAppClickListener(editor, activity));
+				builder.c(R.string.pls_rating_later, new ButtonClickListener(editor, 0));
+
+				RatingDenyListener denyListener = new RatingDenyListener(editor);
+
+				AlertController.b_2 params = builder.a;
+
+				params.i = params.a.getText(R.string.pls_rating_no);
+				params.j = denyListener;
+				params.n = new RatingCancelListener(editor);
+				params.m = false;
+
+				androidx.appcompat.app.b_2 created = builder.a();
+
+				// The dialog is only kept when it was actually shown
+				if (!activity.isDestroyed()) {
+					// Any failure from show() is logged and leaves dialog null.
+					try {
+						created.show();
+
+						dialog = created;
+					}
+					catch (Throwable e) {
+						b4.x.g(e, "rating_dialog_error");
+					}
+
+					// The tracking event is sent only for a shown dialog. Tracking errors are
+					// swallowed so the refresh always finishes.
+					if (dialog != null) {
+						try {
+							x3.m2_2 tracker = k4.a_2.a().a;
+
+							tracker.b(new x3.z1_2(tracker, null, "rating_dialog_shown", null, false));
+						}
+						catch (Throwable ignored) {
+						}
+					}
+				} 
+			}
+
+			// This overwrites activity.dialog and leaves it null when no prompt was shown.
+			activity.dialog = dialog;
+		}
+
+		StickerPackEditBinding binding5 = activity.viewBinding;
+
+		if (binding5 == null) {
+			v6.o("vb");
+			throw null;
+		}
+
+		View progressBar = binding5.progressBar;
+
+		v6.h(progressBar, "vb.progressBar");
+
+		// The progress bar is hidden in both branches, after the other updates.
+		progressBar.setVisibility(View.GONE);
+
+		activity.resetSelection();
+	}
+}

@@ -1,0 +1,47 @@
+package app.sticker.ui;
+
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdator.android.stickers.StickerImageView;
+import com.ixdator.android.stickers.StickerPackEditActivity;
+
+/**
+ * Redraws the tray image and the sticker grid after a reorder. Unlike the refresh path it leaves
+ * the pack info and progress bar alone.
+ */
+public final class UpdateStickerViewTask
+implements Runnable {
+    public final StickerPackEditActivity activity;
+    public final boolean showTitle;
+
+    public UpdateStickerViewTask(StickerPackEditActivity activity, boolean bl) {
+        this.activity = activity;
+        this.showTitle = bl;
+    }
+
+    @Override
+    public final void run() {
+        StickerPackEditActivity activity = this.activity;
+        StickerImageView trayImageView = activity.vb.trayImageView;
+        String identifier = activity.getStickerPack().identifier;
+        String trayImageFile = activity.getStickerPack().trayImageFile;
+        Uri uri = new Uri.Builder().scheme("content")
+                .authority("com.example.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .appendPath(identifier).appendPath(trayImageFile).build();
+        trayImageView.setImageURI(uri);
+        RecyclerView.Adapter adapter = activity.stickerAdapter;
+        adapter.notifyDataSetChanged();
+        if (this.showTitle) {
+            activity.vb.titleTextView.setText(activity.getStickerPack().name);
+            // 0 is View.VISIBLE and 8 is View.GONE. The title is switched only when the identifier
+            // was renewed.
+            activity.vb.titleButton.setVisibility(0);
+            activity.vb.noTitleView.setVisibility(8);
+            activity.onIdentifierRenewed(activity);
+        }
+        // Called last, after every view change.
+        activity.onReorderFinished();
+    }
+}

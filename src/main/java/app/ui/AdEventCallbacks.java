@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * Dismissal continues through onLoaded and a failed show through onFailed.
+ */
+public final class AdEventCallbacks extends callbacks.ScreenCallback {
+    public final functions.Callback<types.Empty> onLoaded;
+    public final functions.Callback<types.Empty> onFailed;
+    public final AdHolder holder;
+
+    public AdEventCallbacks(functions.Callback<types.Empty> onLoaded, functions.Callback<types.Empty> onFailed, AdHolder holder) {
+        this.onLoaded = onLoaded;
+        this.onFailed = onFailed;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDismissed() {
+        this.onLoaded.invoke();
+    }
+
+    @Override
+    public final void onShowFailed(adsdk.ShowFailure error) {
+        this.onFailed.invoke();
+    }
+
+    @Override
+    public final void onShown() {
+        // A shown ad cannot be shown again
+        this.holder.ad = null;
+    }
+}

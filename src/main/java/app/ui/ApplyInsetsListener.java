@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * Recomputes the bottom margin on every insets dispatch.
+ */
+public final class ApplyInsetsListener implements View.OnApplyWindowInsetsListener {
+    public final base.HostActivity activity;
+    public final View marginBottomView;
+
+    public ApplyInsetsListener(base.HostActivity activity, View marginBottomView) {
+        this.activity = activity;
+        this.marginBottomView = marginBottomView;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        WindowUtils.applyInsets(
+                this.activity,
+                this.marginBottomView,
+                view,
+                insets);
+        // The insets are returned unconsumed, so child views still receive them.
+        return insets;
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens this app's page in system settings.
+ */
+public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
+    public final base.HostActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = this.activity;
+        // The "package:" URI picks this app. Launch failures are swallowed, so the tap may do
+        // nothing.
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(intent);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    public OpenAppSettingsListener(base.HostActivity activity) {
+        this.activity = activity;
+    }
+}

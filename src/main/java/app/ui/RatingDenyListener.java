@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import x3.m2_2;
+import x3.z1_2;
+
+/**
+ * Rating dialog "no" button listener;
+ * marks the rating as denied and logs the event.
+ */
+public final class RatingDenyListener implements DialogInterface.OnClickListener {
+
+    public final SharedPreferences.Editor editor;
+
+    public RatingDenyListener(final SharedPreferences.Editor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Denial is kept as a permanent flag instead of resetting the count like the cancel and
+        // "later" paths.
+        editor.putBoolean("KEY_OF_RATING_IS_DENIED", true);
+        editor.apply();
+
+        // Logging failures are swallowed after the flag is saved.
+        try {
+            m2_2 analytics = k4.a_2.a().a;
+            analytics.b( new z1_2( analytics, null, "rating_btn_no", null, false ) );
+        } catch (Throwable e) {
+            // NO-OP
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.progress;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+/**
+ * Holds view references fixed at construction; nothing here inflates or finds views.
+ */
+public final class ProgressBinding {
+    public final View anchorView;
+    public final ProgressBar progressBar;
+    public final FrameLayout firstFrame;
+    public final FrameLayout secondFrame;
+
+    /**
+     * Arguments are stored unchecked, so a null argument leaves that field null.
+     */
+    public ProgressBinding(LinearLayoutCompat linearLayout, FrameLayout firstFramelayout, FrameLayout secondFrameLayout, View view, ProgressBar progressBar) {
+        firstFrame = firstFramelayout;
+        secondFrame = secondFrameLayout;
+        anchorView = view;
+        this.progressBar = progressBar;
+    }
+}

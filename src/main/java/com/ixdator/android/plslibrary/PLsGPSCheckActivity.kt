@@ -1,0 +1,58 @@
+package com.ixdator.android.plslibrary
+
+import android.app.Dialog
+import android.content.Intent
+import android.support.v7.app.AppCompatActivity
+import com.google.android.gms.common.c
+
+class PLsGPSCheckActivity : AppCompatActivity() {
+    companion object
+
+    private var dialog: Dialog? = null
+
+    override fun onPause() {
+        super.onPause()
+        // Dismissed and dropped on every pause, because onResume runs the check again and builds a
+        // new dialog each time.
+        dialog?.takeIf { it.isShowing }?.dismiss()
+        dialog = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val availability = c.a()
+        val code =
+                availability.a(this)
+        // 0 means Google Play services are available
+        if (code == 0) {
+            // The launching intent must carry src_activity_class; without it the cast throws.
+            val activity: Class<*> =
+                    intent.getSerializableExtra("src_activity_class")
+                            as Class<*>
+            startActivity(
+                    Intent(this, activity).apply {
+                        action = Intent.ACTION_MAIN
+                        addCategory(Intent.CATEGORY_LAUNCHER)
+                        // Starts the target as the launcher entry point, clearing any activities
+                        // above it.
+                        flags =
+                                Intent.FLAG_ACTIVITY_NEW_TASK or
+                                        Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    }
+            )
+            finish()
+            return
+        }
+
+        dialog = c.a().a(this, code)?.apply {
+            setCanceledOnTouchOutside(false)
+            // The dialog cannot be cancelled, so the user has to act on it.
+            setCancelable(false)
+            show()
+        }
+        // With no dialog for this code, nothing is left to show, so the activity closes.
+        if (dialog == null) {
+            finish()
+        }
+    }
+}

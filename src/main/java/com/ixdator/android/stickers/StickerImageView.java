@@ -1,0 +1,119 @@
+package com.ixdator.android.stickers;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.AttributeSet;
+import android.util.LruCache;
+
+import java.util.Objects;
+
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsTracker;
+
+import app.media.Checks;
+
+import services.AdServices;
+
+import app.sticker.ui.ImageViewBitmapSetter;
+
+import widget.BaseImageView;
+
+public final class StickerImageView extends BaseImageView {
+
+    /**
+     * Shared by every instance and keyed by URI. Each bitmap counts as one entry, so the least
+     * recently used bitmap is evicted first.
+     */
+    public static final LruCache<Uri, Bitmap> bitmapCache = new LruCache<>(40);    // 40 entries max
+
+    public static final Handler mainHandler;
+    public static final Handler workerHandler;
+
+    /**
+     * Runs on the worker thread. Decode errors are swallowed, and on failure only an analytics
+     * event is sent, so the placeholder stays. On success the bitmap is cached first and then set
+     * through the main thread, since views may only be changed there.
+     */
+    public static void loadBitmap( StickerImageView imageView, Uri imageUri ) {
+
+        Checks.checkParameterIsNotNull(imageView, "this$0");
+
+        Bitmap bitmap = null;
+
+        try {
+            // Below API 29 the MediaStore helper is used, otherwise ImageDecoder.
+            if (Build.VERSION.SDK_INT < 29) {
+
+                bitmap = MediaStore.Images.Media.getBitmap(imageView.getContext().getContentResolver(), imageUri);
+
+            } else {
+
+                ImageDecoder.Source source = ImageDecoder.createSource(imageView.getContext().getContentResolver(), imageUri);
+                Checks.checkExpressionValueIsNotNull(source, "createSource( context.contentResolver, uri )");
+
+                bitmap = ImageDecoder.decodeBitmap(source);
+
+            }
+        }
+        catch (Throwable t) {
+        }
+
+        if (bitmap == null) {
+            try {
+                AnalyticsTracker tracker = AdServices.getInstance().tracker;
+                Objects.requireNonNull(tracker);
+                tracker.track(new AnalyticsEvent(tracker, null, "siv_no_bmp", null, false));
+            }
+            catch (Throwable t) {
+            }
+        }
+        else {
+            bitmapCache.put(imageUri, bitmap);
+            mainHandler.post(new ImageViewBitmapSetter(imageView, bitmap));
+        }
+
+    }
+
+    public StickerImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+
+        Checks.checkParameterIsNotNull(context, "context");
+
+    }
+
+    @Override
+    public void setImageURI(Uri imageUri ) {
+
+        if (imageUri == null)
+            return;
+
+        final Bitmap bitmap = bitmapCache.get(imageUri);
+
+        if (bitmap != null)
+            super.setImageBitmap( bitmap );
+        else {
+            // The placeholder is shown until the decode finishes. Each cache miss queues a further
+            // decode, even for a URI already queued.
+            super.setImageResource(R.drawable.sticker_error);
+            workerHandler.post(() -> loadBitmap( StickerImageView.this, imageUri));
+        }
+
+    }
+
+    static {
+        // A single background thread, so decodes run one at a time in the order they are
+        // requested.
+        HandlerThread handlerThread = new HandlerThread("");
+        mainHandler = new Handler( Looper.getMainLooper() );
+        handlerThread.start();
+        workerHandler = new Handler( handlerThread.getLooper() );
+    }
+
+}
