@@ -2,7 +2,7 @@ package com.ixdator.android.plslibrary
 
 import android.app.Dialog
 import android.content.Intent
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.c
 
 class PLsGPSCheckActivity : AppCompatActivity() {

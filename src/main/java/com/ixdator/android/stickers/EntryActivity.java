@@ -12,7 +12,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 import androidx.preference.PreferenceManager;
 import androidx.viewbinding.ViewBindings;
 
-import app.ads.AdsInitState;
+import app.ads.SecurityUtils;
 import app.ads.ConsentSettings;
 
 import app.media.Checks;
@@ -21,9 +21,9 @@ import app.media.ViewPair;
 import app.sticker.ui.BaseBackActivity;
 
 import com.ixdator.android.plslibrary.PLsApplication;
-import com.ixdator.android.plslibrary.PLsGMSCheckActivity;
+import com.ixdator.android.plslibrary.PLsGPSCheckActivity;
 
-import e.s_2;
+import androidx.appcompat.app.ActionBar;
 
 public final class EntryActivity extends BaseBackActivity {
 
@@ -51,10 +51,10 @@ public final class EntryActivity extends BaseBackActivity {
 
         EntryActivity.class.toString();
         boolean redirected;
-        // A nonzero result hands off to PLsGMSCheckActivity, passing this class under
+        // A nonzero result hands off to PLsGPSCheckActivity, passing this class under
         // "src_activity_class", and stops here.
-        if (h3.e_2.d_3.e(this) != 0) {
-            Intent intent2 = new Intent(this, PLsGMSCheckActivity.class);
+        if (com.google.android.gms.common.c.a().a(this) != 0) {
+            Intent intent2 = new Intent(this, PLsGPSCheckActivity.class);
             intent2.putExtra("src_activity_class", EntryActivity.class);
             startActivity(intent2);
             finish();
@@ -78,7 +78,7 @@ public final class EntryActivity extends BaseBackActivity {
         // The first pass marks ads as initialized even if initialization threw, so it is not
         // retried here; later passes reinitialize once only when refresh throws. All errors are
         // swallowed.
-        if (!AdsInitState.initialized) {
+        if (!SecurityUtils.initialized) {
             try {
                 Context z2 = PLsApplication.appContext;
                 Checks.checkNotNull(z2);
@@ -86,7 +86,7 @@ public final class EntryActivity extends BaseBackActivity {
                 ConsentSettings.refresh();
             } catch (Throwable unused) {
             }
-            AdsInitState.initialized = true;
+            SecurityUtils.initialized = true;
         } else {
             try {
                 ConsentSettings.refresh();
@@ -115,13 +115,9 @@ public final class EntryActivity extends BaseBackActivity {
             editor2.putInt("KEY_OF_PREVIOUS_VERSION_CODE", y);
             editor2.apply();
         }
-        e.a_2 supportActionBar = t();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            s_2 actionBar = (s_2) supportActionBar;
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+            supportActionBar.hide();
         }
         ViewPair vb = binding;
         if (vb == null) {

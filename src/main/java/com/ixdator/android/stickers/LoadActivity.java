@@ -31,7 +31,7 @@ import app.ui.progress.ActivityLoadBinding;
 
 import com.ixdator.android.plslibrary.PLsApplication;
 
-public final class LoadActivity extends e.e_2 {
+public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity {
     public ActivityLoadBinding binding;
     public NativeAdBanner adView;
     public boolean hasFocused;

@@ -27,11 +27,11 @@ public final class Sticker implements Parcelable {
         }
     };
 
-    final String imageFile;
+    public final String imageFile;
 
-    final List<String> emojis;
+    public final List<String> emojis;
 
-    long timestamp;
+    public long timestamp;
 
     public Sticker(String imageFileName) {
         imageFile = imageFileName;

@@ -10,18 +10,15 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.activity.b_2;
 import androidx.lifecycle.a0_2;
 
-import ads.ErrorReporter;
+import app.ads.ErrorReporter;
 import ads.UriRegistrar;
 
 import app.media.Checks;
 
-import media.ApkSignatureVerifier;
+import kotlin.collections.CollectionsKt;
 
-import app.sticker.ui.StickerImage;
-import sticker.StickerPack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,12 +58,12 @@ public final class StickerContentProvider extends ContentProvider {
          */
         public final void preloadPackFiles(StickerPack stickerPack) {
 
-            String htmlImagePath = b_2.a("stickers_asset/").append(stickerPack.identifier).append('/').append(stickerPack.trayIconFile).toString();
+            String htmlImagePath = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append('/').append(stickerPack.trayImageFile).toString();
             UriRegistrar.register(StickerContentProvider.uriMatcher, htmlImagePath, TRAY_FILE);
 
-            for( StickerImage sticker : stickerPack.stickers) {
+            for( Sticker sticker : stickerPack.stickers) {
 
-                String webpImagePath = b_2.a("stickers_asset/").append(stickerPack.identifier).append('/').append(sticker.imageFileName).toString();
+                String webpImagePath = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append('/').append(sticker.imageFile).toString();
                 UriRegistrar.register(StickerContentProvider.uriMatcher, webpImagePath, STICKER_FILE);
 
             }
@@ -106,9 +103,9 @@ public final class StickerContentProvider extends ContentProvider {
             builder.add(stickerPack.identifier);
             builder.add(stickerPack.name);
             builder.add(stickerPack.publisher);
-            builder.add(stickerPack.trayIconFile);
+            builder.add(stickerPack.trayImageFile);
             builder.add(stickerPack.androidPlayStoreLink);
-            builder.add(stickerPack.iosAppDownloadLink);
+            builder.add(stickerPack.iosAppStoreLink);
             builder.add(stickerPack.publisherEmail);
             builder.add(stickerPack.publisherWebsite);
             builder.add(stickerPack.privacyPolicyWebsite);
@@ -194,7 +191,7 @@ public final class StickerContentProvider extends ContentProvider {
             // only the first pack with this identifier is returned
             for (StickerPack stickerPack : cache.getStickerPacks(context))
                 if (Checks.areEqual((Object) packIdentifier, (Object) stickerPack.identifier)) {
-                    allStickerPacks.addAll(ApkSignatureVerifier.toArrayList(new StickerPack[] {stickerPack}));
+                    allStickerPacks.addAll(CollectionsKt.arrayListOf(stickerPack));
                     break;
                 }
 
@@ -217,9 +214,9 @@ public final class StickerContentProvider extends ContentProvider {
 
             for (StickerPack stickerPack : cache.getStickerPacks(context))
                 if (Checks.areEqual((Object) packIdentifier, (Object) stickerPack.identifier))
-                    for (StickerImage sticker : stickerPack.stickers) {
+                    for (Sticker sticker : stickerPack.stickers) {
                         Object[] objArr = new Object[2];
-                        objArr[0] = sticker.imageFileName;
+                        objArr[0] = sticker.imageFile;
 
                         // Emojis are sent as one comma-separated string, for example ["x", "y"]
                         // becomes "x,y". An empty list gives "".

@@ -17,29 +17,29 @@ internal class StickerPack : Parcelable {
         ): StickerPack? =
                 try {
                     StickerPack(
-                                    JsonHelper.readString(jsonObject, "identifier"),
-                                    JsonHelper.readString(jsonObject, "name"),
-                                    JsonHelper.readString(jsonObject, "publisher"),
-                                    JsonHelper.readString(
+                                    JsonUtils.readString(jsonObject, "identifier"),
+                                    JsonUtils.readString(jsonObject, "name"),
+                                    JsonUtils.readString(jsonObject, "publisher"),
+                                    JsonUtils.readString(
                                             jsonObject,
                                             "tray_image_file"
                                     ),
-                                    JsonHelper.readString(jsonObject, "publisher_email"),
-                                    JsonHelper.readString(jsonObject, "publisher_website"),
-                                    JsonHelper.readString(jsonObject, "privacy_policy_website"),
-                                    JsonHelper.readString(
+                                    JsonUtils.readString(jsonObject, "publisher_email"),
+                                    JsonUtils.readString(jsonObject, "publisher_website"),
+                                    JsonUtils.readString(jsonObject, "privacy_policy_website"),
+                                    JsonUtils.readString(
                                             jsonObject,
                                             "license_agreement_website"
                                     )
                             )
                             .apply {
                                 androidPlayStoreLink =
-                                        JsonHelper.readString(
+                                        JsonUtils.readString(
                                                 jsonObject,
                                                 "android_play_store_link"
                                         )
                                 iosAppStoreLink =
-                                        JsonHelper.readString(
+                                        JsonUtils.readString(
                                                 jsonObject,
                                                 "ios_app_store_link"
                                         )
@@ -48,7 +48,7 @@ internal class StickerPack : Parcelable {
                                         .getJSONArray("stickers")
                                         .let { jsonArray ->
                                             for (i in 0 until jsonArray.length()) {
-                                                Sticker.factory
+                                                Sticker.JsonFactory
                                                         .fromJson(jsonArray.getJSONObject(i))
                                                         ?.also { stickers.add(it) }
                                             }
@@ -72,22 +72,35 @@ internal class StickerPack : Parcelable {
                 }
     }
 
-    val identifier: String
+    @JvmField
+    var identifier: String
 
+    @JvmField
     var name: String?
+    @JvmField
     var publisher: String?
+    @JvmField
     var trayImageFile: String
+    @JvmField
     val publisherEmail: String?
+    @JvmField
     val publisherWebsite: String?
+    @JvmField
     val privacyPolicyWebsite: String?
+    @JvmField
     val licenseAgreementWebsite: String?
+    @JvmField
     var iosAppStoreLink: String? = null
 
+    @JvmField
     var totalSize: Long = 0
 
+    @JvmField
     var androidPlayStoreLink: String? = null
 
+    @JvmField
     val stickers = ArrayList<Sticker>()
+    @JvmField
     var isWhitelisted: Boolean = false
 
     constructor(

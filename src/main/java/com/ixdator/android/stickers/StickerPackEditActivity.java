@@ -171,7 +171,7 @@ public final class StickerPackEditActivity extends BaseActivity {
   /**
    * The Later button only closes the dialog; Add is handled by UpdateAddClickListener.
    */
-  public final void showUpdateDialog(e.e_2 activity) {
+  public final void showUpdateDialog(androidx.appcompat.app.AppCompatActivity activity) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(R.string.update_dialog_title);
       builder.setCancelable(true);

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Google Play services' availability check (GoogleApiAvailability; not served by
+ * Maven Central). a(context) is 0 when the Play services package is installed and enabled, 1 when
+ * it is missing, 3 when it is disabled; a(activity, code) gives the dialog that says so.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public final class c {
+    public static final String PACKAGE = "com.google.android.gms";
+    private static final c instance = new c();
+
+    public static c a() {
+        return instance;
+    }
+
+    public int a(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(PACKAGE, 0);
+            return info.enabled ? 0 : 3;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
+
+    /**
+     * Null for 0 and for codes it has no dialog for.
+     */
+    public Dialog a(Activity activity, int code) {
+        if (code != 1 && code != 3) {
+            return null;
+        }
+        return new AlertDialog.Builder(activity)
+                .setTitle("Google Play services")
+                .setMessage(code == 1 ? "This app won't run without Google Play services, which are missing from your phone."
+                        : "This app won't work unless you enable Google Play services.")
+                .create();
+    }
+}
