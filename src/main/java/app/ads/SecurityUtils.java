@@ -34,11 +34,11 @@ import media.Resettable;
 import app.media.Response;
 import app.media.WebViewBridge;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
+import x3.m2_2;
+import x3.z1_2;
 import analytics.MobileAdsSingleton;
 
-import services.AdServices;
+import k4.a_2;
 import signing.ApkSignatureVerifier;
 import consent.AdConsentConfig;
 import consent.Session;
@@ -234,8 +234,8 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
 
    public static void dispatchAfmaMessage(WebViewBridge webViewBridge, String event, JSONObject data) {
       // The no-op fallback keeps the call from failing when the page defines no receiver.
-      StringBuilder sb = androidx.activity.b_2.b("(window.AFMA_ReceiveMessage || function() {})('", event, "',",
-            data.toString(), ");");
+      StringBuilder sb = new StringBuilder("(window.AFMA_ReceiveMessage || function() {})('").append(event).append("',")
+            .append(data.toString()).append(");");
       Log2.log("Dispatching AFMA event: ".concat(sb.toString()));
       webViewBridge.evaluateJavascript(sb.toString());
    }
@@ -317,10 +317,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
 
             try
             {
-               AdServices services = AdServices.getInstance();
-               AnalyticsTracker tracker = services.tracker;
+               m2_2 tracker = a_2.a().a;
                Objects.requireNonNull(tracker);
-               tracker.log(new AnalyticsEvent(tracker, null, "request_npa", null, false));
+               tracker.b(new z1_2(tracker, null, "request_npa", null, false));
             }
             catch(Throwable e){}
 
@@ -337,10 +336,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
          {
             try
             {
-               AdServices services = AdServices.getInstance();
-               AnalyticsTracker tracker = services.tracker;
+               m2_2 tracker = a_2.a().a;
                Objects.requireNonNull(tracker);
-               tracker.log(new AnalyticsEvent(tracker, null, "request_pa", null, false));
+               tracker.b(new z1_2(tracker, null, "request_pa", null, false));
             }
             catch(Throwable e){}
 
@@ -351,10 +349,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
       {
          try
          {
-            AdServices services = AdServices.getInstance();
-            AnalyticsTracker tracker = services.tracker;
+            m2_2 tracker = a_2.a().a;
             Objects.requireNonNull(tracker);
-            tracker.log(new AnalyticsEvent(tracker, null, "request_none", null, false));
+            tracker.b(new z1_2(tracker, null, "request_none", null, false));
          }
          catch(Throwable e){}
 

@@ -4,11 +4,11 @@ package app.ui;
  * Dismissal continues through onLoaded and a failed show through onFailed.
  */
 public final class AdEventCallbacks extends callbacks.ScreenCallback {
-    public final functions.Callback<types.Empty> onLoaded;
-    public final functions.Callback<types.Empty> onFailed;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> onFailed;
     public final AdHolder holder;
 
-    public AdEventCallbacks(functions.Callback<types.Empty> onLoaded, functions.Callback<types.Empty> onFailed, AdHolder holder) {
+    public AdEventCallbacks(kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded, kotlin.jvm.functions.Function0<kotlin.Unit> onFailed, AdHolder holder) {
         this.onLoaded = onLoaded;
         this.onFailed = onFailed;
         this.holder = holder;

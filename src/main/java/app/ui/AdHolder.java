@@ -9,8 +9,8 @@ public final class AdHolder {
 
     public openad.OpenAd ad;
 
-    public AdHolder(base.HostActivity activity) {
-        adsdk.AdConsentConfig consentConfig = SecurityUtils.buildConsentConfig();
+    public AdHolder(androidx.appcompat.app.AppCompatActivity activity) {
+        consent.AdConsentConfig consentConfig = SecurityUtils.buildConsentConfig();
         // Without a consent config no load is attempted. Load errors are swallowed.
         if (consentConfig != null)
             try {

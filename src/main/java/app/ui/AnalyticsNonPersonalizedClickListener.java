@@ -9,7 +9,7 @@ import app.ads.ConsentSettings;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
-import com.ixdator.android.plslibrary.PLsConsentActivity.Companion.Page;
+import com.ixdator.android.plslibrary.PLsConsentActivity.Launcher.ScreenType;
 
 /**
  * Non-personalized confirmation: records it, then goes to the Analytics page.
@@ -22,12 +22,12 @@ public final class AnalyticsNonPersonalizedClickListener implements View.OnClick
         PLsConsentActivity activity = this.activity;
         // Passes NON_PERSONALIZED and sets ad status 3, mirroring the personalized path's 2. The
         // slide starts from the non-personalized page, not the ad type selection page.
-        ConsentInformation.e(activity).l(ConsentStatus.NON_PERSONALIZED, "programmatic");
+        ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         ConsentSettings.INSTANCE.setAdStatus(3);
-        activity.currentPage = Page.Analytics;
-        LinearLayoutCompat analyticsLayout = activity.vb.analyticsLayout;
-        LinearLayoutCompat nonPersonalizedLayout = activity.vb.nonPersonalizedLayout;
-        activity.slideTo(analyticsLayout, nonPersonalizedLayout);
+        activity.currentScreen = ScreenType.Analytics;
+        LinearLayoutCompat analyticsLayout = activity.binding.analyticsLayout;
+        LinearLayoutCompat nonPersonalizedLayout = activity.binding.nonPersonalizedLayout;
+        activity.slideScreenBack(analyticsLayout, nonPersonalizedLayout);
     }
 
     public AnalyticsNonPersonalizedClickListener(PLsConsentActivity activity) {

@@ -7,10 +7,10 @@ import android.view.WindowInsets;
  * Recomputes the bottom margin on every insets dispatch.
  */
 public final class ApplyInsetsListener implements View.OnApplyWindowInsetsListener {
-    public final base.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final View marginBottomView;
 
-    public ApplyInsetsListener(base.HostActivity activity, View marginBottomView) {
+    public ApplyInsetsListener(androidx.appcompat.app.AppCompatActivity activity, View marginBottomView) {
         this.activity = activity;
         this.marginBottomView = marginBottomView;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.util.ActivityCommands;
+import app.media.AdCallbacks;
 
 import x3.m2_2;
 import x3.z1_2;
@@ -52,7 +52,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
             default:
                 StickerPackEditActivity activity = ( StickerPackEditActivity ) target;
                 StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
-                ActivityCommands.run( activity, "edit" );
+                AdCallbacks.openHelp( activity, "edit" );
         }
     }
 }

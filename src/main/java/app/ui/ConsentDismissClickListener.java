@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 /**
- * Closes the consent screen through its dismiss().
+ * Goes back from the non-personalized page to the ad type selection page.
  */
 public final class ConsentDismissClickListener implements View.OnClickListener {
     public final PLsConsentActivity activity;
@@ -16,6 +16,6 @@ public final class ConsentDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.dismiss();
+        this.activity.showNonPersonalized();
     }
 }

@@ -3,12 +3,19 @@ package app.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads.ConsentSettings;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 import com.ixdator.android.stickers.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import status.RegionStatus;
 
@@ -17,20 +24,20 @@ import status.RegionStatus;
  */
 public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public final ConsentInformation consentInformation;
-    public final base.HostActivity activity;
+    public final AppCompatActivity activity;
     public final int appNameRes;
     public final int iconRes;
-    public final androidx.activity.result.c_2<Intent> resultLauncher;
-    public final functions.Callback<types.Empty> onDone;
+    public final ActivityResultLauncher<Intent> resultLauncher;
+    public final Function0<Unit> onDone;
 
     /**
      * Writes region status 3 or 2 before the consent check.
      */
     @Override
-    public final void b() {
-        boolean inEea = consentInformation.g();
+    public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        boolean inEea = consentInformation.isRequestLocationInEeaOrUnknown();
         ConsentSettings settings = ConsentSettings.INSTANCE;
-        // 3 when the request location is in the EEA, 2 otherwise
+        // 3 when the request location is in the EEA or unknown, 2 otherwise
         int status = inEea ? 3 : 2;
         // apply() updates the in-memory preferences at once, so later reads in this process see
         // the new region status.
@@ -40,14 +47,14 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         // When consent is needed, onDone is not called here; the flow continues through
         // resultLauncher.
         if (ConsentSettings.needsConsent()) {
-            PLsConsentActivity.Companion.start(activity, appNameRes, iconRes, resultLauncher);
+            PLsConsentActivity.Companion.launch(activity, appNameRes, iconRes, resultLauncher);
         } else {
             settings.applyConsent();
             onDone.invoke();
         }
     }
 
-    public ConsentUpdateListener(ConsentInformation consentInformation, base.HostActivity activity, androidx.activity.result.c_2 resultLauncher, functions.Callback onDone) {
+    public ConsentUpdateListener(ConsentInformation consentInformation, AppCompatActivity activity, ActivityResultLauncher<Intent> resultLauncher, Function0<Unit> onDone) {
         this.consentInformation = consentInformation;
         this.activity = activity;
         // The consent screen always shows the app name and launcher icon.
@@ -58,13 +65,13 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     /**
-     * Same decision as b(), but leaves the stored region status unchanged.
+     * Same decision as onConsentInfoUpdated, but leaves the stored region status unchanged.
      */
     @Override
-    public final void a() {
+    public final void onFailedToUpdateConsentInfo(String reason) {
         ConsentSettings settings = ConsentSettings.INSTANCE;
         if (ConsentSettings.needsConsent()) {
-            PLsConsentActivity.Companion.start(activity, appNameRes, iconRes, resultLauncher);
+            PLsConsentActivity.Companion.launch(activity, appNameRes, iconRes, resultLauncher);
         } else {
             settings.applyConsent();
             onDone.invoke();

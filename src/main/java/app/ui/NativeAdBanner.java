@@ -85,7 +85,7 @@ public final class NativeAdBanner {
             System.currentTimeMillis();
             return;
         }
-        n2.e_2 consentConfig = SecurityUtils.buildConsentConfig();
+        consent.AdConsentConfig consentConfig = SecurityUtils.buildConsentConfig();
         // With no consent config nothing loads, but the interval was already stamped, so the next
         // try waits the full interval.
         if ( null == consentConfig ) {

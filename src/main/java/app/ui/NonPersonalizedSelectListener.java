@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.plslibrary.PLsConsentActivity;
-import com.ixdator.android.plslibrary.PLsConsentActivity.Companion.Page;
+import com.ixdator.android.plslibrary.PLsConsentActivity.Launcher.ScreenType;
 
 /**
  * Only moves to the non-personalized page. No consent status is stored until a choice is made
@@ -17,10 +17,10 @@ public final class NonPersonalizedSelectListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         PLsConsentActivity activity = this.activity;
-        activity.currentPage = Page.NonPersonalized;
-        LinearLayoutCompat nonPersonalizedLayout = activity.vb.nonPersonalizedLayout;
-        LinearLayoutCompat adTypeSelectLayout = activity.vb.adTypeSelectLayout;
-        activity.slideTo(nonPersonalizedLayout, adTypeSelectLayout);
+        activity.currentScreen = ScreenType.NonPersonalized;
+        LinearLayoutCompat nonPersonalizedLayout = activity.binding.nonPersonalizedLayout;
+        LinearLayoutCompat adTypeSelectLayout = activity.binding.adTypeSelectLayout;
+        activity.slideScreenBack(nonPersonalizedLayout, adTypeSelectLayout);
     }
 
     public NonPersonalizedSelectListener(PLsConsentActivity activity) {

@@ -9,7 +9,7 @@ import android.net.Uri;
  * Opens this app's page in system settings.
  */
 public final class OpenAppSettingsListener implements DialogInterface.OnClickListener {
-    public final base.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -27,7 +27,7 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         }
     }
 
-    public OpenAppSettingsListener(base.HostActivity activity) {
+    public OpenAppSettingsListener(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 }

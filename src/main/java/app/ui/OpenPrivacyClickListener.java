@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
-import app.ads.PrivacyPolicy;
+import app.media.AdCallbacks;
 
 /**
  * Opens the privacy policy from the consent screen.
@@ -18,6 +18,6 @@ public final class OpenPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivacyPolicy.open(this.activity);
+        AdCallbacks.openPrivacyPolicy(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.plslibrary.PLsConsentActivity;
-import com.ixdator.android.plslibrary.PLsConsentActivity.Companion.Page;
+import com.ixdator.android.plslibrary.PLsConsentActivity.Launcher.ScreenType;
 
 /**
  * Opens the Partners page from the ad type selection page.
@@ -16,11 +16,11 @@ public final class PartnersClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PLsConsentActivity activity = this.activity;
-        // currentPage is set before the slide, so it names the page being shown.
-        activity.currentPage = Page.Partners;
-        LinearLayoutCompat partnersLayout = activity.vb.partnersLayout;
-        LinearLayoutCompat adTypeSelectLayout = activity.vb.adTypeSelectLayout;
-        activity.slideTo(partnersLayout, adTypeSelectLayout);
+        // currentScreen is set before the slide, so it names the page being shown.
+        activity.currentScreen = ScreenType.Partners;
+        LinearLayoutCompat partnersLayout = activity.binding.partnersLayout;
+        LinearLayoutCompat adTypeSelectLayout = activity.binding.adTypeSelectLayout;
+        activity.slideScreenBack(partnersLayout, adTypeSelectLayout);
     }
 
     public PartnersClickListener(PLsConsentActivity activity) {

@@ -9,7 +9,7 @@ import app.ads.ConsentSettings;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
-import com.ixdator.android.plslibrary.PLsConsentActivity.Companion.Page;
+import com.ixdator.android.plslibrary.PLsConsentActivity.Launcher.ScreenType;
 
 /**
  * Personalized choice: records it, then moves to the Analytics page.
@@ -22,12 +22,12 @@ public final class PersonalizedClickListener implements View.OnClickListener {
         PLsConsentActivity activity = this.activity;
         // Passes PERSONALIZED and sets ad status 2. The non-personalized path uses
         // NON_PERSONALIZED and 3 at the same step.
-        ConsentInformation.e(activity).l(ConsentStatus.PERSONALIZED, "programmatic");
+        ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);
         ConsentSettings.INSTANCE.setAdStatus(2);
-        activity.currentPage = Page.Analytics;
-        LinearLayoutCompat analyticsLayout = activity.vb.analyticsLayout;
-        LinearLayoutCompat adTypeSelectLayout = activity.vb.adTypeSelectLayout;
-        activity.slideTo(analyticsLayout, adTypeSelectLayout);
+        activity.currentScreen = ScreenType.Analytics;
+        LinearLayoutCompat analyticsLayout = activity.binding.analyticsLayout;
+        LinearLayoutCompat adTypeSelectLayout = activity.binding.adTypeSelectLayout;
+        activity.slideScreenBack(analyticsLayout, adTypeSelectLayout);
     }
 
     public PersonalizedClickListener(PLsConsentActivity activity) {

@@ -6,17 +6,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import analytics.AnalyticsProvider;
-
-import tracking.AnalyticsEvent;
-import tracking.AnalyticsTracker;
+import x3.m2_2;
+import x3.z1_2;
 
 /**
  * Stores that rating is done, then opens the store listing, then logs the tap.
  */
 public final class RateAppClickListener implements DialogInterface.OnClickListener {
     public final SharedPreferences.Editor editor;
-    public final base.HostActivity activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -42,13 +40,13 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
         // The analytics event is sent in its own try block, so it is still sent when the store
         // launch fails.
         try {
-            AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
-            tracker.enqueue(new AnalyticsEvent(tracker, null, "rating_btn_now", null, false));
+            m2_2 tracker = k4.a_2.a().a;
+            tracker.b(new z1_2(tracker, null, "rating_btn_now", null, false));
         } catch (Throwable ignored) {
         }
     }
 
-    public RateAppClickListener(SharedPreferences.Editor editor, base.HostActivity activity) {
+    public RateAppClickListener(SharedPreferences.Editor editor, androidx.appcompat.app.AppCompatActivity activity) {
         this.editor = editor;
         this.activity = activity;
     }

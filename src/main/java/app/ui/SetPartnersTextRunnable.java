@@ -2,15 +2,17 @@ package app.ui;
 
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Reads the holder when it runs, not when it is created. The value must be a CharSequence or the
  * cast throws.
  */
 public final class SetPartnersTextRunnable implements Runnable {
     public final PLsConsentActivity activity;
-    public final refs.ObjectHolder text;
+    public final Ref.ObjectRef text;
 
-    public SetPartnersTextRunnable(PLsConsentActivity activity, refs.ObjectHolder text) {
+    public SetPartnersTextRunnable(PLsConsentActivity activity, Ref.ObjectRef text) {
         this.activity = activity;
         this.text = text;
     }
@@ -18,7 +20,7 @@ public final class SetPartnersTextRunnable implements Runnable {
     @Override
     public final void run() {
         PLsConsentActivity activity = this.activity;
-        refs.ObjectHolder text = this.text;
-        activity.vb.partnersText.setText((CharSequence) text.value);
+        Ref.ObjectRef text = this.text;
+        activity.binding.partnersTextView.setText((CharSequence) text.element);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 /**
- * Asks the consent screen to show the consent content.
+ * Goes back from the Partners page to the ad type selection page.
  */
 public final class ShowConsentClickListener implements View.OnClickListener {
     public final PLsConsentActivity activity;
@@ -16,6 +16,6 @@ public final class ShowConsentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.showConsent();
+        this.activity.showPartners();
     }
 }

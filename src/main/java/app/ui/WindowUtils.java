@@ -16,7 +16,7 @@ import com.ixdator.android.stickers.R;
 public final class WindowUtils {
 
     // Sizes the bottom margin view so that it plus the navigation bar inset reaches the minimum height
-    public static WindowInsets applyInsets(base.HostActivity activity, View marginBottomView, View view, WindowInsets insets) {
+    public static WindowInsets applyInsets(androidx.appcompat.app.AppCompatActivity activity, View marginBottomView, View view, WindowInsets insets) {
         int dimensionPixelSize = activity.getResources()
                 .getDimensionPixelSize(R.dimen.pls_window_bottom_minimum_height);
         float scaledDensity = activity.getResources().getDisplayMetrics().scaledDensity;
@@ -34,7 +34,7 @@ public final class WindowUtils {
     }
 
     // Returns the window size as (shorter side, longer side), falling back to 1280x1280
-    public static final Point getWindowSize(base.HostActivity activity) {
+    public static final Point getWindowSize(androidx.appcompat.app.AppCompatActivity activity) {
         Point point = new Point(1280, 1280);
         try {
             // API 30+ uses the current window bounds. Older versions use the real display size.

@@ -4,7 +4,7 @@ import com.ixdator.android.stickers.LoadActivity;
 import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * kind 0 expects a LoadActivity target and any other kind a StickerPackEditActivity.
@@ -12,9 +12,9 @@ import app.media.v6;
 public final class ActivityFinishRunnable implements Runnable
 {
 	public final int kind;
-	public final e.e_2 target;
+	public final androidx.appcompat.app.AppCompatActivity target;
 
-	public ActivityFinishRunnable( e.e_2 target, int kind )
+	public ActivityFinishRunnable( androidx.appcompat.app.AppCompatActivity target, int kind )
 	{
 		this.kind = kind;
 		this.target = target;
@@ -28,7 +28,7 @@ public final class ActivityFinishRunnable implements Runnable
 			LoadActivity activity = (LoadActivity) this.target;
 			int packIndex = LoadActivity.DEFAULT_PACK_INDEX;
 
-			v6.i(activity, "this$0");
+			Checks.checkParameterIsNotNull(activity, "this$0");
 
 			activity.hideLoading();
 
@@ -43,9 +43,9 @@ public final class ActivityFinishRunnable implements Runnable
 			break;
 		default:
 			StickerPackEditActivity activity2 = (StickerPackEditActivity) this.target;
-			StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+			StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-			v6.i(activity2, "this$0");
+			Checks.checkParameterIsNotNull(activity2, "this$0");
 
 			activity2.finish();
 

@@ -2,12 +2,15 @@ package app.sticker.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 public final class AddStickerClickListener implements View.OnClickListener
 {
@@ -22,9 +25,9 @@ public final class AddStickerClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
 		activity.dismissPopups();
 
@@ -33,17 +36,17 @@ public final class AddStickerClickListener implements View.OnClickListener
 		// More than 29 means the pack already has 30 or more stickers, so an error dialog replaces
 		// the image picker.
 		if (activity.getStickerPack().stickers.size() > 29) {
-			androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2( activity );
+			AlertDialog.Builder builder = new AlertDialog.Builder( activity );
 
-			builder.b(R.string.add_sticker_error_dialog_message);
+			builder.setMessage(R.string.add_sticker_error_dialog_message);
 			
-			AlertController.b_2 params = builder.a;
+			AlertDialog.Builder params = builder;
 			
-			params.m = true;
+			params.setCancelable(true);
 			
-			builder.d(R.string.pls_ok, NoOpDialogClickListener.instance);
+			builder.setPositiveButton(R.string.pls_ok, NoOpDialogClickListener.instance);
 
-			androidx.appcompat.app.b_2 dialog = builder.a();
+			AlertDialog dialog = builder.create();
 			
 			dialog.show();
 			
@@ -52,13 +55,13 @@ public final class AddStickerClickListener implements View.OnClickListener
 		else {
 			// The picker opens only when the check returns 0. Otherwise the storage permission is
 			// requested with request code 1.
-			if ((z.a_2.a( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == 0) {
-				activity.imagePicker.a("image/*");
+			if ((ContextCompat.checkSelfPermission( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == 0) {
+				activity.pickImageLauncher.launch("image/*");
 				
 				activity.overridePendingTransition(R.anim.pls_slide_in_right, R.anim.pls_slide_out_left);
 			}
 			else {
-				y.a_2.b( activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+				ActivityCompat.requestPermissions( activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 			}
 		}
 	}

@@ -1,5 +1,9 @@
 package app.sticker.ui;
 
+import com.ixdator.android.stickers.StickerPack;
+
+import com.ixdator.android.stickers.Sticker;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -13,12 +17,12 @@ import androidx.lifecycle.a0_2;
 
 import java.util.ArrayList;
 
-import app.ads.CrashReporter;
+import app.ads.ErrorReporter;
 import app.media.Checks;
-import app.ui.progress.LoadBinding;
+import app.ui.progress.ActivityLoadBinding;
 import common.ErrorRunnable;
-import core.StickerPackRepository;
-import prefs.PreferencesHelper;
+import kotlin.collections.CollectionsKt;
+import androidx.preference.PreferenceManager;
 
 /**
  * Adds the cropped image as a new sticker to the pack at activity.packListIndex and saves the pack
@@ -42,15 +46,15 @@ public final class AddStickerTask implements Runnable
         // Every failure below ends in the catch, including a null pack, binding, bitmap or
         // sticker. Throwable is caught, so Errors take the same path.
         try {
-            StickerContentProvider.Companion companion = StickerContentProvider.Companion;
-            StickerPack stickerPack = StickerPackRepository.getOrNull( companion.getStickerPacks( activity ), activity.packListIndex );
+            StickerContentProvider.StickerPackCache companion = StickerContentProvider.packCache;
+            StickerPack stickerPack = CollectionsKt.getOrNull( companion.getStickerPacks( activity ), activity.packListIndex );
             if( stickerPack == null )
             {
                 throw new RuntimeException( "StickerPack  is null" );
             }
 
-            // Create StickerImage object.
-            LoadBinding binding = activity.binding;
+            // Create Sticker object.
+            ActivityLoadBinding binding = activity.binding;
             if( binding == null )
             {
                 // If this helper returned, throw null would raise a NullPointerException, so the
@@ -63,7 +67,7 @@ public final class AddStickerTask implements Runnable
             {
                 throw new RuntimeException( "bitmap  is null" );
             }
-            StickerImage stickerImage = a0_2.e( activity, bitmap );
+            Sticker stickerImage = a0_2.e( activity, bitmap );
             if( stickerImage == null )
             {
                 throw new RuntimeException( "Sticker is null" );
@@ -73,7 +77,7 @@ public final class AddStickerTask implements Runnable
             stickerPack.stickers.add( stickerImage );
             // The sticker is added before populate and preloadPackFiles so both see it. Saving
             // comes after them, so the stored list includes the new sticker.
-            stickerPack.populate( activity );
+            stickerPack.calculateTotalSize( activity );
             companion.preloadPackFiles( stickerPack );
 
             // Save sticker list.
@@ -86,7 +90,7 @@ public final class AddStickerTask implements Runnable
                 // asynchronously.
                 Context context = PLsApplication.appContext;
                 Checks.checkNotNull( context );
-                SharedPreferences prefs = PreferencesHelper.get( context );
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
                 int ratingCount = prefs.getInt( "KEY_OF_RATING_EVENT_COUNT", 0 );
                 ratingCount++;
                 SharedPreferences.Editor editor = prefs.edit();
@@ -97,11 +101,11 @@ public final class AddStickerTask implements Runnable
         }
         catch( Throwable th ) {
             // On failure the rating prompt is marked denied before the error runnable is posted.
-            CrashReporter.report( th, "add_sticker" );
+            ErrorReporter.report( th, "add_sticker" );
             {
                 Context context = PLsApplication.appContext;
                 Checks.checkNotNull( context );
-                SharedPreferences prefs = PreferencesHelper.get( context );
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( context );
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean( "KEY_OF_RATING_IS_DENIED", true );
                 editor.apply();

@@ -1,10 +1,10 @@
 package app.sticker.ui;
 
-public abstract class BaseBackActivity extends e.e_2
+public abstract class BaseBackActivity extends androidx.appcompat.app.AppCompatActivity
 {
 	// Up navigation behaves like the back button
 	@Override
-	public final boolean v()
+	public final boolean onSupportNavigateUp()
 	{
 		onBackPressed();
 

@@ -11,7 +11,9 @@ import androidx.lifecycle.a0_2;
 import java.util.ArrayList;
 
 import app.media.Checks;
-import util.ApkSignatureVerifier;
+import com.ixdator.android.stickers.Sticker;
+import com.ixdator.android.stickers.StickerPack;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a default pack of three stickers from raw resources and puts it first in stickerPackList.
@@ -39,26 +41,26 @@ public final class DefaultPackLoader implements Runnable
         String packageName = activity.getPackageName();
         // The website URL is the store listing for this app's own package name.
         packageName = "https://play.google.com/store/apps/details?id=" + packageName;
-        stickerPack.websiteUrl = packageName;
+        stickerPack.androidPlayStoreLink = packageName;
 
         // Populate default stickers: copy out of resources
-        final ArrayList<Integer> layouts = (ArrayList<Integer>) ApkSignatureVerifier.integerListOf( new Integer[]{ R.raw.si_stickers, R.raw.si_unknown, R.raw.si_unknown } );
+        final ArrayList<Integer> layouts = (ArrayList<Integer>) CollectionsKt.arrayListOf( R.raw.si_stickers, R.raw.si_unknown, R.raw.si_unknown );
         for( Integer id : layouts )
         {
             String aImageFileName = a0_2.d( activity );
             Checks.checkExpressionNotNull( id, "id" );
             a0_2.c( activity, id, aImageFileName );
-            StickerImage sticker = new StickerImage( aImageFileName );
+            Sticker sticker = new Sticker( aImageFileName );
             stickerPack.stickers.add( sticker );
         }
 
         // Populate derived data:
-        stickerPack.populate( activity );
+        stickerPack.calculateTotalSize( activity );
 
         // Tray icon
         Object firstSticker = stickerPack.stickers.get( 0 );
         Checks.checkExpressionNotNull( firstSticker, "stickerPack.stickers[0]" );
-        String fileName = a0_2.k( (StickerImage) firstSticker );
+        String fileName = a0_2.k( (Sticker) firstSticker );
         Checks.checkParameterNotNull( fileName, "<set-?>" );
         stickerPack.trayImageFile = fileName;
         a0_2.c( activity, R.raw.ti_stickers, fileName );
@@ -73,7 +75,7 @@ public final class DefaultPackLoader implements Runnable
         // Index 0 puts the default pack ahead of any existing packs.
         stickerPackList.add( 0, stickerPack );
 
-        StickerContentProvider.Companion companion = StickerContentProvider.Companion;
+        StickerContentProvider.StickerPackCache companion = StickerContentProvider.packCache;
         stickerPackList = activity.stickerPackList;
         if( stickerPackList == null )
         {

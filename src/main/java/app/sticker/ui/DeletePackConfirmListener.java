@@ -34,7 +34,7 @@ public final class DeletePackConfirmListener implements android.content.DialogIn
         // Progress is shown and controls disabled before the worker thread starts, so nothing can
         // be tapped while DeletePackTask runs in the background.
         progressBar.setVisibility( View.VISIBLE );
-        activity.disableControls();
+        activity.disableButtons();
         new Thread( new DeletePackTask( activity ) ).start();
     }
 

@@ -1,5 +1,9 @@
 package app.sticker.ui;
 
+import com.ixdator.android.stickers.StickerPack;
+
+import com.ixdator.android.stickers.Sticker;
+
 import androidx.lifecycle.a0_2;
 
 import com.ixdator.android.stickers.StickerContentProvider;
@@ -22,10 +26,10 @@ public final class DeletePackTask implements Runnable {
     public final void run() {
         StickerPackEditActivity activity = this.activity;
         try {
-            StickerContentProvider.Companion.getStickerPacks(activity).remove(activity.getStickerPack());
+            StickerContentProvider.packCache.getStickerPacks(activity).remove(activity.getStickerPack());
             // The list is saved before any file is deleted, so a failed deletion still leaves the
             // pack out of the list.
-            a0_2.n(activity, StickerContentProvider.Companion.getStickerPacks(activity));
+            a0_2.n(activity, StickerContentProvider.packCache.getStickerPacks(activity));
             StickerPack pack = activity.getStickerPack();
             a0_2.h(activity, pack.trayImageFile);
             for (Sticker sticker : pack.stickers) {
@@ -35,6 +39,6 @@ public final class DeletePackTask implements Runnable {
             ErrorReporter.report(e, "delete_pack");
         }
         // Posted whether or not deletion succeeded.
-        activity.handler.post(new EditActivityTask(activity, 1));
+        activity.mainHandler.post(new ActivityFinishRunnable(activity, 1));
     }
 }

@@ -8,7 +8,7 @@ import com.ixdator.android.stickers.StickerPackEditActivity;
 import com.ixdator.android.stickers.StickerPackListActivity;
 
 import app.ui.progress.ProgressBinding;
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * One listener serves two screens. kind 0 casts target to the edit activity and any other kind to
@@ -32,8 +32,8 @@ public final class EditActionClickListener implements View.OnClickListener
 		// This path deletes the pack without a confirmation dialog.
 		case 0:
 			StickerPackEditActivity activity1 = (StickerPackEditActivity)this.target;
-			StickerPackEditActivity.Companion companion1 = StickerPackEditActivity.companion;
-			v6.i(activity1, "this$0");
+			StickerPackEditActivity.Companion companion1 = StickerPackEditActivity.Companion;
+			Checks.checkParameterIsNotNull(activity1, "this$0");
 
 			activity1.dismissPopups();
 
@@ -42,21 +42,21 @@ public final class EditActionClickListener implements View.OnClickListener
 			String identifier = activity1.getStickerPack().identifier;
 
 			String name = activity1.getStickerPack().name;
-			v6.e(name);
+			Checks.checkNotNull(name);
 
-			activity1.deletePack(identifier, name);
+			activity1.addStickerPack(identifier, name);
 
 			break;
 		default:
 			StickerPackListActivity activity2 = (StickerPackListActivity)this.target;
 			int state = StickerPackListActivity.STATE_NONE;
 
-			v6.i(activity2, "this$0");
+			Checks.checkParameterIsNotNull(activity2, "this$0");
 
 			ProgressBinding binding = activity2.viewBinding;
 			
 			if (binding == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
@@ -69,13 +69,13 @@ public final class EditActionClickListener implements View.OnClickListener
 			ProgressBinding binding2 = activity2.viewBinding;
 			
 			if (binding2 == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
 			View progressBar = binding2.progressBar;
 	
-			v6.h(progressBar, "vb.progressBar");
+			Checks.checkExpressionValueIsNotNull(progressBar, "vb.progressBar");
 			
 			progressBar.setVisibility(View.VISIBLE);
 

@@ -25,12 +25,12 @@ public final class EditResultCallback implements ActivityResultCallback {
         StickerPackEditActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK
-        if (result.r == -1) {
-            ProgressBar progressBar = activity.vb.progressBar;
+        if (result.getResultCode() == -1) {
+            ProgressBar progressBar = activity.binding.progressBar;
             ViewUtils.show(progressBar);
             // Controls stay disabled while RefreshPackTask runs on its own thread. That task posts
             // its result back through the activity handler.
-            activity.disableControls();
+            activity.disableButtons();
             new Thread(new RefreshPackTask(activity)).start();
         }
     }

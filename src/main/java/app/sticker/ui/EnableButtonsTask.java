@@ -16,9 +16,9 @@ public final class EnableButtonsTask implements Runnable {
     @Override
     public final void run() {
         StickerPackEditActivity activity = this.activity;
-        activity.vb.addButton.setEnabled(true);
-        activity.vb.deleteButton.setEnabled(true);
-        activity.vb.titleButton.setEnabled(true);
-        activity.vb.stickerGrid.setTouchEventEnabled(true);
+        activity.binding.addStickerButton.setEnabled(true);
+        activity.binding.deleteButton.setEnabled(true);
+        activity.binding.addToWhatsAppButton.setEnabled(true);
+        activity.binding.recyclerView.setTouchEventEnabled(true);
     }
 }

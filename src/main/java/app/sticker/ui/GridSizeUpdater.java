@@ -67,14 +67,14 @@ public final class GridSizeUpdater implements ViewTreeObserver.OnGlobalLayoutLis
         // count actually changes.
         if( activity.spanCount != spanCount )
         {
-            GridLayoutManager layoutManager = activity.layoutManager;
+            GridLayoutManager layoutManager = activity.gridLayoutManager;
             Checks.checkNotNull( layoutManager );
-            layoutManager.j1( spanCount );
+            layoutManager.setSpanCount( spanCount );
             activity.spanCount = spanCount;
-            RecyclerView.d adapter = activity.adapter;
+            RecyclerView.Adapter adapter = activity.adapter;
             if( adapter != null )
             {
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }

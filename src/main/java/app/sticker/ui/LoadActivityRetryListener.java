@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixdator.android.stickers.LoadActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * The retry click is handled by the activity's onCancelPressed.
@@ -24,7 +24,7 @@ public final class LoadActivityRetryListener implements View.OnClickListener
 		LoadActivity activity = this.activity;
 		int packIndex = LoadActivity.DEFAULT_PACK_INDEX; 
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
 		activity.onCancelPressed();
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 public final class LongTapHintListener implements View.OnClickListener
 {
@@ -21,9 +21,9 @@ public final class LongTapHintListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
 		activity.dismissPopups();
 

@@ -15,6 +15,6 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Nothing to do; the dialog closes by itself
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 	}
 }

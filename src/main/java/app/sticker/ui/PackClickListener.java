@@ -2,6 +2,8 @@ package app.sticker.ui;
 
 import android.view.View;
 
+import com.ixdator.android.stickers.StickerPack;
+
 /**
  * Forwards a click to host.listener together with the pack captured when this listener was made.
  */
@@ -16,6 +18,6 @@ public final class PackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.host.listener.onPackClicked(this.pack);
+        this.host.listener.onAddClicked(this.pack);
     }
 }

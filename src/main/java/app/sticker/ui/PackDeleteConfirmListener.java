@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * Dialog button handler that deletes the whole pack being edited.
@@ -22,16 +22,16 @@ public final class PackDeleteConfirmListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 		
 		String identifier = activity.getStickerPack().identifier;
 		String name = activity.getStickerPack().name;
 
 		// name must be non-null here; identifier is passed unchecked.
-		v6.e(name);
+		Checks.checkNotNull(name);
 
-		activity.deletePack(identifier, name);
+		activity.addStickerPack(identifier, name);
 	}
 }

@@ -26,7 +26,7 @@ public final class PackItemDecoration extends RecyclerView.ItemDecoration
         Checks.checkParameterNotNull( state, "state" );
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        params.a();
+        params.getViewLayoutPosition();
 
         // All sides are cleared, so only the bottom gap is non-zero.
         outRect.set( 0, 0, 0, 0 );

@@ -30,7 +30,7 @@ public final class PackListLayoutListener implements ViewTreeObserver.OnGlobalLa
         int firstVisiblePosition = 0;
         LinearLayoutManager layoutManager = activity.layoutManager;
         Checks.checkNotNull( layoutManager );
-        View visibleView = layoutManager.J0( 0, layoutManager.w(), false);
+        View visibleView = layoutManager.findViewByPosition( layoutManager.findFirstVisibleItemPosition() );
         // With no visible child the position is NO_POSITION. In that case, or whenever no holder
         // comes back, nothing changes.
         if( visibleView == null )
@@ -39,11 +39,11 @@ public final class PackListLayoutListener implements ViewTreeObserver.OnGlobalLa
         }
         else
         {
-            firstVisiblePosition = layoutManager.H( visibleView );
+            firstVisiblePosition = layoutManager.getPosition( visibleView );
         }
         RecyclerView recyclerView = activity.recyclerView;
         Checks.checkNotNull( recyclerView );
-        PackViewHolder viewHolder = (PackViewHolder) recyclerView.D( firstVisiblePosition );
+        PackViewHolder viewHolder = (PackViewHolder) recyclerView.findViewHolderForAdapterPosition( firstVisiblePosition );
         if( viewHolder != null )
         {
             int imageListMeasuredWidth = viewHolder.imageListView.getMeasuredWidth();
@@ -58,7 +58,7 @@ public final class PackListLayoutListener implements ViewTreeObserver.OnGlobalLa
             if( adapter.imageCount != imageCount )
             {
                 adapter.imageCount = imageCount;
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }

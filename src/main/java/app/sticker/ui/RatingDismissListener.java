@@ -2,7 +2,9 @@ package app.sticker.ui;
 
 import android.content.DialogInterface;
 
-import app.media.v6;
+import androidx.fragment.app.DialogFragment;
+
+import app.media.Checks;
 
 /**
  * Button handler for the not-added dialog. It calls back into the fragment with both flags false
@@ -20,11 +22,11 @@ public final class RatingDismissListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		androidx.fragment.app.f_2 fragment = this.fragment;
+		DialogFragment fragment = this.fragment;
 		int requestCode = AddStickerPackActivity.StickerPackNotAddedDialog.REQUEST_CODE;
 
-		v6.i(fragment, "this$0");
+		Checks.checkParameterIsNotNull(fragment, "this$0");
 
-		fragment.b0(false, false);
+		fragment.dismiss();
 	}
 }

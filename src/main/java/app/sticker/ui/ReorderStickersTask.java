@@ -1,5 +1,7 @@
 package app.sticker.ui;
 
+import com.ixdator.android.stickers.Sticker;
+
 import androidx.lifecycle.a0_2;
 
 import com.ixdator.android.stickers.StickerContentProvider;
@@ -8,8 +10,7 @@ import com.ixdator.android.stickers.StickerPackEditActivity;
 import java.util.ArrayList;
 
 import app.ads.ErrorReporter;
-import app.state.PackInstallState;
-import app.text.Strings;
+import whitelist.WhitelistCheck;
 
 /**
  * Moves one sticker one step earlier, or swaps the first and last sticker when index is 0, then
@@ -45,18 +46,18 @@ public final class ReorderStickersTask implements Runnable {
         } catch (Throwable e) {
             ErrorReporter.report(e, "reorder");
         }
-        boolean renewed = PackInstallState.isInstalled(activity, activity.getStickerPack().identifier);
+        boolean renewed = WhitelistCheck.isWhitelisted(activity, activity.getStickerPack().identifier);
         // An installed pack gets a fresh identifier and the name "Sticker <identifier>" before it
         // is saved.
         if (renewed) {
             String identifier = a0_2.g(activity);
-            activity.getStickerPack().updateIdentifier(identifier);
-            activity.getStickerPack().name = Strings.concat("Sticker ", identifier);
+            activity.getStickerPack().identifier = identifier;
+            activity.getStickerPack().name = "Sticker " + identifier;
         }
         a0_2.p(activity, activity.getStickerPack());
-        a0_2.n(activity, StickerContentProvider.Companion.getStickerPacks(activity));
+        a0_2.n(activity, StickerContentProvider.packCache.getStickerPacks(activity));
         // The view update is posted to the handler because this runs off the main thread.
-        activity.handler.post(new UpdateStickerViewTask(activity, renewed));
+        activity.mainHandler.post(new UpdateStickerViewTask(activity, renewed));
     }
 
     public ReorderStickersTask(int n, StickerPackEditActivity stickerPackEditActivity, int n2) {

@@ -10,6 +10,7 @@ import com.ixdator.android.stickers.StickerPackListActivity;
 import java.util.ArrayList;
 
 import app.media.Checks;
+import com.ixdator.android.stickers.StickerPack;
 import app.ui.progress.ProgressBinding;
 
 /**

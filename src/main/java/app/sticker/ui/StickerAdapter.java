@@ -1,5 +1,7 @@
 package app.sticker.ui;
 
+import com.ixdator.android.stickers.StickerPack;
+
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,9 +33,9 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)viewHolder;
         String string2 = this.pack.identifier;
-        String string3 = this.pack.stickers.get(n).imageFileName;
+        String string3 = this.pack.stickers.get(n).imageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.example.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
                 .appendPath(string2).appendPath(string3).build();
         stickerViewHolder.stickerImageView.setImageURI(uri);
         int n2 = n;
@@ -43,7 +45,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates one sticker cell and forces its image to itemSize by itemSize with uniform
         // padding.
         View view = this.inflater.inflate(R.layout.sticker_image, viewGroup, false);
@@ -65,9 +67,9 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public interface StickerAdapterListener {
-        void onItemClick(View view, int position);
+        void onDeleteClick(View view, int position);
 
-        void onItemLongClick(View view, int position);
+        void onMoveClick(View view, int position);
     }
 
 }

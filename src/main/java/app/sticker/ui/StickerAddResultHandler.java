@@ -2,12 +2,16 @@ package app.sticker.ui;
 
 import android.content.Intent;
 
-import app.media.v6;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentActivity;
+
+import app.media.Checks;
 
 /**
  * Handles the result of the add-pack request.
  */
-public final class StickerAddResultHandler implements androidx.activity.result.b_2
+public final class StickerAddResultHandler implements ActivityResultCallback<ActivityResult>
 {
 	public final AddStickerPackActivity fragment;
 
@@ -17,16 +21,16 @@ public final class StickerAddResultHandler implements androidx.activity.result.b
 	}
 
 	@Override
-	public final void b(Object obj)
+	public final void onActivityResult(ActivityResult obj)
 	{
-		androidx.fragment.app.j_2 fragment = this.fragment;
-		androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+		FragmentActivity fragment = this.fragment;
+		ActivityResult result = obj;
 
-		v6.i( fragment, "this$0" );
-		v6.i( result, "result" );
+		Checks.checkParameterIsNotNull( fragment, "this$0" );
+		Checks.checkParameterIsNotNull( result, "result" );
 
-		int resultCode = result.r;
-		Intent data = result.s;
+		int resultCode = result.getResultCode();
+		Intent data = result.getData();
 
 		// Only resultCode 0 is handled. With data present it returns silently. Without data it
 		// shows the not-added dialog.
@@ -39,15 +43,7 @@ public final class StickerAddResultHandler implements androidx.activity.result.b
 			}
 
 			AddStickerPackActivity.StickerPackNotAddedDialog dialog = new AddStickerPackActivity.StickerPackNotAddedDialog();
-			androidx.fragment.app.s_2 fm = fragment.p();
-
-			dialog.u0 = false;
-			dialog.v0 = true;
-
-			androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-
-			ft.e(0, dialog, "sticker_pack_not_added");
-			ft.d(false);
+			dialog.show(fragment.getSupportFragmentManager(), "sticker_pack_not_added");
 		}
 	}
 }

@@ -18,7 +18,7 @@ public final class StickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StickerAdapter.StickerAdapterListener listener = this.adapter.listener;
         if (listener != null) {
-            listener.onItemClick(view, this.position);
+            listener.onDeleteClick(view, this.position);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.media.Checks;
-import util.ApkSignatureVerifier;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds a sticker's image file name, emoji list and timestamp, and can be written to a Parcel.
@@ -22,7 +22,7 @@ public final class StickerImage implements Parcelable
         // image file name
         imageFileName = ( aImageFileName );
         // Two empty emoji entries.
-        emojis = ( ApkSignatureVerifier.stringListOf( new String[]{ "", "" } ) );
+        emojis = ( CollectionsKt.listOf( new String[]{ "", "" } ) );
     }
 
     /**

@@ -2,12 +2,12 @@ package app.sticker.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * Asks for confirmation before deleting. Returning true consumes the long press so no click
@@ -26,23 +26,23 @@ public final class StickerLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
-		androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, R.style.DeleteStickerDialog);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DeleteStickerDialog);
 
-		builder.e(R.string.delete_dialog_title);
-		builder.b(R.string.delete_dialog_message);
+		builder.setTitle(R.string.delete_dialog_title);
+		builder.setMessage(R.string.delete_dialog_message);
 
-		AlertController.b_2 params = builder.a;
+		AlertDialog.Builder params = builder;
 
-		params.m = true;
+		params.setCancelable(true);
 
-		builder.d(R.string.delete_dialog_delete, new StickerDeleteConfirmListener(activity));
-		builder.c(R.string.pls_cancel, NoOpDialogClickListener.instance);
+		builder.setPositiveButton(R.string.delete_dialog_delete, new DeletePackConfirmListener(activity));
+		builder.setNegativeButton(R.string.pls_cancel, NoOpDialogClickListener.instance);
 
-		androidx.appcompat.app.b_2 dialog = builder.a();
+		AlertDialog dialog = builder.create();
 
 		dialog.show();
 		

@@ -18,7 +18,7 @@ public final class StickerLongClickListener2 implements View.OnLongClickListener
     public final boolean onLongClick(View view) {
         StickerAdapter.StickerAdapterListener listener = this.adapter.listener;
         if (listener != null) {
-            listener.onItemLongClick(view, this.position);
+            listener.onMoveClick(view, this.position);
         }
         // Always returns true, so the long press is consumed and no click follows, even without a
         // listener.

@@ -4,7 +4,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.preference.PreferenceManager;
+import app.ads.ErrorReporter;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdator.android.stickers.R;
@@ -16,7 +19,7 @@ import app.ui.RateAppClickListener;
 import app.ui.RatingCancelListener;
 import app.ui.RatingDenyListener;
 import app.ui.progress.StickerPackEditBinding;
-import app.media.v6;
+import app.media.Checks;
 
 /**
  * Refreshes the edit screen after pack work finishes. It touches views, so it must run on the UI
@@ -38,108 +41,107 @@ public final class StickerPackRefresher implements Runnable
 	{
 		StickerPackEditActivity activity = this.activity;
 		boolean loaded = this.loaded;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
-		StickerPackEditBinding binding = activity.viewBinding;
+		StickerPackEditBinding binding = activity.binding;
 
 		// A missing view binding stops the refresh with an exception instead of updating views
 		// that do not exist.
 		if (binding == null) {
-			v6.o("vb");
+			Checks.throwUninitializedPropertyAccess("vb");
 			throw null;
 		}
 
-		StickerImageView stickerImage = binding.stickerImage;
+		StickerImageView stickerImage = binding.trayIconImageView;
 		String identifier = activity.getStickerPack().identifier;
-		String stickerName = activity.getStickerPack().stickerName;
+		String stickerName = activity.getStickerPack().trayImageFile;
 
-		v6.i(identifier, "identifier");
-		v6.i(stickerName, "stickerName");
+		Checks.checkParameterIsNotNull(identifier, "identifier");
+		Checks.checkParameterIsNotNull(stickerName, "stickerName");
 
 		// Content URI of the sticker asset served by the app's content provider
 		Uri uri = new Uri.Builder().scheme("content")
 				.authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
 				.appendPath(identifier).appendPath(stickerName).build();
 
-		v6.h(uri, "Builder().scheme(Content\u2026Path(stickerName).build()");
+		Checks.checkExpressionValueIsNotNull(uri, "Builder().scheme(Content\u2026Path(stickerName).build()");
 
 		// The main sticker image is reloaded from the provider path
 		// stickers_asset/identifier/stickerName.
 		stickerImage.setImageURI(uri);
 
 		// The adapter must already be set by this point.
-		RecyclerView.d adapter = activity.adapter;
-		v6.e(adapter);
-		adapter.b();
+		RecyclerView.Adapter adapter = activity.adapter;
+		Checks.checkNotNull(adapter);
+		adapter.notifyDataSetChanged();
 
-		activity.refreshStickerList();
+		activity.updatePackSize();
 
 		// When loaded is true, the title and content appear and the placeholder hides. Otherwise
 		// the rating prompt may be offered instead.
 		if ( loaded ) {
-			StickerPackEditBinding binding2 = activity.viewBinding;
+			StickerPackEditBinding binding2 = activity.binding;
 
 			if (binding2 == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			binding2.titleView.setText(activity.getStickerPack().name);
+			binding2.packNameTextView.setText(activity.getStickerPack().name);
 
-			StickerPackEditBinding binding3 = activity.viewBinding;
+			StickerPackEditBinding binding3 = activity.binding;
 
 			if (binding3 == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			binding3.contentView.setVisibility(View.VISIBLE);
+			binding3.addToWhatsAppButton.setVisibility(View.VISIBLE);
 
-			StickerPackEditBinding binding4 = activity.viewBinding;
+			StickerPackEditBinding binding4 = activity.binding;
 
 			if (binding4 == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 			
-			binding4.placeholderView.setVisibility(View.GONE);
+			binding4.alreadyAddedButton.setVisibility(View.GONE);
 
-			activity.applyPackState( activity );
+			activity.showUpdateDialog(activity);
 		}
 		else {
-			SharedPreferences preferences = w0.a_2.a(activity);
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 
 			final int count = preferences.getInt("KEY_OF_RATING_EVENT_COUNT", 0);
 			final boolean isDone = preferences.getBoolean("KEY_OF_RATING_IS_DONE", false);
 			final boolean isDenied = preferences.getBoolean("KEY_OF_RATING_IS_DENIED", false);
 
-			androidx.appcompat.app.b_2 dialog = null;
+			AlertDialog dialog = null;
 
 			// The prompt needs a count of at least 4 and is never offered again once the rating is
 			// marked done or denied.
 			if (count >= 4 && !isDone && !isDenied) {
 				final SharedPreferences.Editor editor = preferences.edit();
 
-				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-				builder.e(R.string.pls_rating_title);
-				builder.b(R.string.pls_rating_message);
+				builder.setTitle(R.string.pls_rating_title);
+				builder.setMessage(R.string.pls_rating_message);
 
-				builder.d(R.string.pls_rating_ok, new RateAppClickListener(editor, activity));
-				builder.c(R.string.pls_rating_later, new ButtonClickListener(editor, 0));
+				builder.setPositiveButton(R.string.pls_rating_ok, new RateAppClickListener(editor, activity));
+				builder.setNegativeButton(R.string.pls_rating_later, new ButtonClickListener(editor, 0));
 
 				RatingDenyListener denyListener = new RatingDenyListener(editor);
 
-				AlertController.b_2 params = builder.a;
+				AlertDialog.Builder params = builder;
 
-				params.i = params.a.getText(R.string.pls_rating_no);
-				params.j = denyListener;
-				params.n = new RatingCancelListener(editor);
-				params.m = false;
+				params.setNeutralButton(R.string.pls_rating_no, denyListener);
+				params.setOnCancelListener(new RatingCancelListener(editor));
+				params.setCancelable(false);
 
-				androidx.appcompat.app.b_2 created = builder.a();
+				AlertDialog created = builder.create();
 
 				// The dialog is only kept when it was actually shown
 				if (!activity.isDestroyed()) {
@@ -150,7 +152,7 @@ public final class StickerPackRefresher implements Runnable
 						dialog = created;
 					}
 					catch (Throwable e) {
-						b4.x.g(e, "rating_dialog_error");
+						ErrorReporter.report(e, "rating_dialog_error");
 					}
 
 					// The tracking event is sent only for a shown dialog. Tracking errors are
@@ -171,16 +173,16 @@ public final class StickerPackRefresher implements Runnable
 			activity.dialog = dialog;
 		}
 
-		StickerPackEditBinding binding5 = activity.viewBinding;
+		StickerPackEditBinding binding5 = activity.binding;
 
 		if (binding5 == null) {
-			v6.o("vb");
+			Checks.throwUninitializedPropertyAccess("vb");
 			throw null;
 		}
 
 		View progressBar = binding5.progressBar;
 
-		v6.h(progressBar, "vb.progressBar");
+		Checks.checkExpressionValueIsNotNull(progressBar, "vb.progressBar");
 
 		// The progress bar is hidden in both branches, after the other updates.
 		progressBar.setVisibility(View.GONE);

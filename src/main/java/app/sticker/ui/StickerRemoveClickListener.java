@@ -1,12 +1,16 @@
 package app.sticker.ui;
 
+import com.ixdator.android.stickers.Sticker;
+
 import android.content.DialogInterface;
 import android.view.View;
+
+import kotlin.collections.CollectionsKt;
 
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
 import app.ui.progress.StickerPackEditBinding;
-import app.media.v6;
+import app.media.Checks;
 
 public final class StickerRemoveClickListener implements DialogInterface.OnClickListener
 {
@@ -24,24 +28,24 @@ public final class StickerRemoveClickListener implements DialogInterface.OnClick
 	{
 		StickerPackEditActivity activity = this.activity;
 		int index = this.index;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.companion;
+		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
-		v6.i(activity, "this$0");
+		Checks.checkParameterIsNotNull(activity, "this$0");
 
 		// When nothing is returned for index, the click does nothing.
-		StickerImage stickerToRemove = c6.f_2.I(activity.getStickerPack().stickers, index);
+		Sticker stickerToRemove = CollectionsKt.getOrNull(activity.getStickerPack().stickers, index);
 
 		if (stickerToRemove != null) {
-			StickerPackEditBinding binding = activity.viewBinding;
+			StickerPackEditBinding binding = activity.binding;
 
 			if (binding == null) {
-				v6.o("vb");
+				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
 			View progressBar = binding.progressBar;
 
-			v6.h(progressBar, "vb.progressBar");
+			Checks.checkExpressionValueIsNotNull(progressBar, "vb.progressBar");
 			
 			// The progress bar shows and popups close before the worker thread removes the sticker
 			// and saves the pack.

@@ -10,8 +10,12 @@ import com.ixdator.android.stickers.LoadActivity;
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
-import app.ui.progress.LoadBinding;
-import app.media.v6;
+import app.ui.progress.ActivityLoadBinding;
+import app.media.Checks;
+import kotlin.jvm.internal.Ref;
+import whitelist.WhitelistCheck;
+import com.ixdator.android.stickers.Sticker;
+import androidx.preference.PreferenceManager;
 
 /**
  * kind 0 updates LoadActivity views and must run on the UI thread. Other kinds remove a sticker on
@@ -20,10 +24,10 @@ import app.media.v6;
 public final class TaskRunnable implements Runnable
 {
 	public final int kind;
-	public final e.e_2 target;
+	public final androidx.appcompat.app.AppCompatActivity target;
 	public final Object payload;
 
-	public TaskRunnable( e.e_2 host, Object payload, int kind )
+	public TaskRunnable( androidx.appcompat.app.AppCompatActivity host, Object payload, int kind )
 	{
 		this.kind = kind;
 		this.target = host;
@@ -36,50 +40,50 @@ public final class TaskRunnable implements Runnable
 		switch (this.kind) {
 		case 0:
 			LoadActivity context1 = (LoadActivity)this.target;
-			j6.c_2 bitmapToShow = (j6.c_2)this.payload;
+			Ref.ObjectRef bitmapToShow = (Ref.ObjectRef)this.payload;
 			int packIndex = LoadActivity.DEFAULT_PACK_INDEX;
 
-			v6.i(context1, "this$0");
-			v6.i(bitmapToShow, "$bitmapToShow");
+			Checks.checkParameterIsNotNull(context1, "this$0");
+			Checks.checkParameterIsNotNull(bitmapToShow, "$bitmapToShow");
 
 			context1.hideLoading();
 
 			// A null r means the load failed.
-			if (bitmapToShow.r != null) {
-				LoadBinding binding = context1.binding;
+			if (bitmapToShow.element != null) {
+				ActivityLoadBinding binding = context1.binding;
 
 				if (binding == null) {
-					v6.o("vb");
+					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
-				binding.stickerView.setCurrentBitmap((Bitmap)bitmapToShow.r);
+				binding.imageView.setCurrentBitmap((Bitmap)bitmapToShow.element);
 				
-				LoadBinding binding2 = context1.binding;
+				ActivityLoadBinding binding2 = context1.binding;
 				
 				if (binding2 == null) {
-					v6.o("vb");
+					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
-				binding2.stickerView.invalidate();
+				binding2.imageView.invalidate();
 
-				LoadBinding binding3 = context1.binding;
+				ActivityLoadBinding binding3 = context1.binding;
 				
 				if (binding3 == null) {
-					v6.o("vb");
+					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 				
-				binding3.doneView.setVisibility(View.VISIBLE);
+				binding3.loadButton.setVisibility(View.VISIBLE);
 			}
 			else {
-				PLsApplication.Companion companion = PLsApplication.companion;
-				Context applicationContext = PLsApplication.context;
+				PLsApplication.Companion companion = PLsApplication.Companion;
+				Context applicationContext = PLsApplication.appContext;
 				
-				v6.e(applicationContext);
+				Checks.checkNotNull(applicationContext);
 
-				SharedPreferences preferences = w0.a_2.a(applicationContext);
+				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 				SharedPreferences.Editor editor = preferences.edit();
 
 				// A failed load also marks the rating as denied, so the rating prompt is not
@@ -88,57 +92,57 @@ public final class TaskRunnable implements Runnable
 
 				editor.apply();
 
-				LoadBinding binding4 = context1.binding;
+				ActivityLoadBinding binding4 = context1.binding;
 
 				if (binding4 == null) {
-					v6.o("vb");
+					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
-				binding4.errorView.setVisibility(View.VISIBLE);
+				binding4.textView_loadError.setVisibility(View.VISIBLE);
 
-				LoadBinding binding5 = context1.binding;
+				ActivityLoadBinding binding5 = context1.binding;
 
 				if (binding5 == null) {
-					v6.o("vb");
+					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
 				// INVISIBLE keeps the progress view's layout space.
-				binding5.progressView.setVisibility(View.INVISIBLE);
+				binding5.progressBar.setVisibility(View.INVISIBLE);
 			}
 			
 			break;
 		default:
 			StickerPackEditActivity context2 = (StickerPackEditActivity)this.target;
-			StickerImage stickerToRemove = (StickerImage)this.payload;
-			StickerPackEditActivity.Companion companion2 = StickerPackEditActivity.companion;
+			Sticker stickerToRemove = (Sticker)this.payload;
+			StickerPackEditActivity.Companion companion2 = StickerPackEditActivity.Companion;
 
-			v6.i(context2, "this$0");
-			v6.i(stickerToRemove, "$stickerToRemove");
+			Checks.checkParameterIsNotNull(context2, "this$0");
+			Checks.checkParameterIsNotNull(stickerToRemove, "$stickerToRemove");
 
 			// Removing and saving happen off the UI thread, before the provider data is rewritten.
 			context2.getStickerPack().stickers.remove(stickerToRemove);
-			context2.getStickerPack().save(context2);
+			context2.getStickerPack().calculateTotalSize(context2);
 
-			boolean changed = w.d.b(context2, context2.getStickerPack().identifier);
+			boolean changed = WhitelistCheck.isWhitelisted(context2, context2.getStickerPack().identifier);
 
 			// A changed pack gets a fresh identifier and name
 			if (changed) {
 				String identifier = androidx.lifecycle.a0_2.g(context2);
 
-				context2.getStickerPack().setIdentifier(identifier);
-				context2.getStickerPack().name = c0.d.a("Sticker ", identifier );
+				context2.getStickerPack().identifier = identifier;
+				context2.getStickerPack().name = "Sticker " + identifier;
 			}
 
 			androidx.lifecycle.a0_2.p(context2, context2.getStickerPack());
 
-			androidx.lifecycle.a0_2.n(context2, StickerContentProvider.companion.getStickerPacks(context2));
+			androidx.lifecycle.a0_2.n(context2, StickerContentProvider.packCache.getStickerPacks(context2));
 
 			androidx.lifecycle.a0_2.i(context2, stickerToRemove);
 			// The refresh is posted to the activity's handler with the changed flag, which decides
 			// the loaded branch there.
-			context2.handler.post(new UpdatePackViewTask(context2, changed));
+			context2.mainHandler.post(new UpdatePackViewTask(context2, changed));
 			
 			break;
 		}

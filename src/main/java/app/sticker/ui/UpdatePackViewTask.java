@@ -26,29 +26,29 @@ public final class UpdatePackViewTask implements Runnable {
     @Override
     public final void run() {
         StickerPackEditActivity activity = this.activity;
-        StickerImageView trayImageView = activity.vb.trayImageView;
+        StickerImageView trayImageView = activity.binding.trayIconImageView;
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.example.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
-        RecyclerView.Adapter adapter = activity.stickerAdapter;
+        RecyclerView.Adapter adapter = activity.adapter;
         adapter.notifyDataSetChanged();
-        activity.updatePackInfo();
+        activity.updatePackSize();
         // Set when the identifier was renewed. The title then shows the new name and replaces the
         // empty-title view.
         if (this.showTitle) {
-            activity.vb.titleTextView.setText(activity.getStickerPack().name);
+            activity.binding.packNameTextView.setText(activity.getStickerPack().name);
             // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.vb.titleButton.setVisibility(0);
-            activity.vb.noTitleView.setVisibility(8);
-            activity.onIdentifierRenewed(activity);
+            activity.binding.addToWhatsAppButton.setVisibility(0);
+            activity.binding.alreadyAddedButton.setVisibility(8);
+            activity.showUpdateDialog(activity);
         }
-        ProgressBar progressBar = activity.vb.progressBar;
+        ProgressBar progressBar = activity.binding.progressBar;
         // The progress bar is hidden only after the views are updated. onRefreshFinished runs
         // last.
         ViewUtils.hide(progressBar);
-        activity.onRefreshFinished();
+        activity.enableButtons();
     }
 }

@@ -24,24 +24,24 @@ implements Runnable {
     @Override
     public final void run() {
         StickerPackEditActivity activity = this.activity;
-        StickerImageView trayImageView = activity.vb.trayImageView;
+        StickerImageView trayImageView = activity.binding.trayIconImageView;
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.example.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
-        RecyclerView.Adapter adapter = activity.stickerAdapter;
+        RecyclerView.Adapter adapter = activity.adapter;
         adapter.notifyDataSetChanged();
         if (this.showTitle) {
-            activity.vb.titleTextView.setText(activity.getStickerPack().name);
+            activity.binding.packNameTextView.setText(activity.getStickerPack().name);
             // 0 is View.VISIBLE and 8 is View.GONE. The title is switched only when the identifier
             // was renewed.
-            activity.vb.titleButton.setVisibility(0);
-            activity.vb.noTitleView.setVisibility(8);
-            activity.onIdentifierRenewed(activity);
+            activity.binding.addToWhatsAppButton.setVisibility(0);
+            activity.binding.alreadyAddedButton.setVisibility(8);
+            activity.showUpdateDialog(activity);
         }
         // Called last, after every view change.
-        activity.onReorderFinished();
+        activity.enableButtons();
     }
 }

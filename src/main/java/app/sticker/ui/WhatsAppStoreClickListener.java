@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.media.v6;
+import app.media.Checks;
 
 public final class WhatsAppStoreClickListener implements DialogInterface.OnClickListener
 {
@@ -21,13 +21,13 @@ public final class WhatsAppStoreClickListener implements DialogInterface.OnClick
 		AddStickerPackActivity.StickerPackNotAddedDialog fragment = this.fragment;
 		int requestCode = AddStickerPackActivity.StickerPackNotAddedDialog.REQUEST_CODE;
 
-		v6.i(fragment, "this$0");
+		Checks.checkParameterIsNotNull(fragment, "this$0");
 
-		// Nothing happens when g() returns null.
-		if (fragment.g() != null) {
-			PackageManager packageManager = fragment.P().getPackageManager();
+		// Nothing happens when getActivity() returns null.
+		if (fragment.getActivity() != null) {
+			PackageManager packageManager = fragment.requireContext().getPackageManager();
 
-			v6.h(packageManager, "packageManager");
+			Checks.checkExpressionValueIsNotNull(packageManager, "packageManager");
 
 			boolean whatsapp = false;
 			boolean whatsappBusiness = false;
@@ -37,7 +37,7 @@ public final class WhatsAppStoreClickListener implements DialogInterface.OnClick
 			try {
 				ApplicationInfo info = packageManager.getApplicationInfo("com.whatsapp", 0);
 
-				v6.h(info, "packageManager.getApplic\u2026ionInfo( packageName, 0 )");
+				Checks.checkExpressionValueIsNotNull(info, "packageManager.getApplic\u2026ionInfo( packageName, 0 )");
 			
 				whatsapp = info.enabled;
 			}
@@ -47,7 +47,7 @@ public final class WhatsAppStoreClickListener implements DialogInterface.OnClick
 			try {
 				ApplicationInfo info = packageManager.getApplicationInfo("com.whatsapp.w4b", 0);
 
-				v6.h(info, "packageManager.getApplic\u2026ionInfo( packageName, 0 )");
+				Checks.checkExpressionValueIsNotNull(info, "packageManager.getApplic\u2026ionInfo( packageName, 0 )");
 
 				whatsappBusiness = info.enabled;
 			}

@@ -27,7 +27,7 @@ import databinding.ConsentBinding;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Ref;
 
-import status.AdStatusParser;
+import status.RegionStatus;
 
 import app.ui.AcceptClickListener;
 import app.ui.ActionClickListener;
@@ -45,7 +45,7 @@ import app.ui.ShowConsentClickListener;
 import app.ui.SlideInAnimationListener;
 import app.ui.SlideOutAnimationListener;
 
-import util.StatusMapper;
+import enums.Ordinals;
 
 /**
  * Consent screen with four panes in one layout. onCreate shows only the pane named by
@@ -413,14 +413,14 @@ public final class PLsConsentActivity extends AppCompatActivity {
                 adStatus = 1;
                 try {
                     final int parse;
-                    parse = AdStatusParser.parse(statusString);
+                    parse = RegionStatus.parse(statusString);
                     adStatus = parse;
                 }
                 catch ( Throwable ignored) {
                 }
                 final int
                         launcherType;
-                launcherType = StatusMapper.map(adStatus);
+                launcherType = Ordinals.ordinal(adStatus);
 
                 // Mapped value 0 or 1 returns to AdTypeSelect, and 2 returns to NonPersonalized.
                 // Any other value leaves the screen unchanged.

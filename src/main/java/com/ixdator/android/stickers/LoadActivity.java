@@ -11,10 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBindings;
 
-import app.ads.AdsInitState;
+import app.ads.SecurityUtils;
 import app.ads.ConsentSettings;
 
 import app.media.Checks;
@@ -44,7 +45,7 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
         super.onCreate(savedInstanceState);
         this.packUri = getIntent().getData();
         this.packListIndex = getIntent().getIntExtra("sticker_pack_list_index", 0);
-        if (!AdsInitState.initialized) {
+        if (!SecurityUtils.initialized) {
             try {
                 Context z = PLsApplication.appContext;
                 Checks.checkNotNull(z);
@@ -52,7 +53,7 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
                 ConsentSettings.refresh();
             } catch (Throwable unused) {
             }
-            AdsInitState.initialized = true;
+            SecurityUtils.initialized = true;
         } else {
             try {
                 ConsentSettings.refresh();
@@ -110,9 +111,9 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
                                                 if (Build.VERSION.SDK_INT >= 29) {
                                                     decorView.setOnApplyWindowInsetsListener(new ApplyInsetsListener(this, view2));
                                                 }
-                                                e.a_2 supportActionBar = t();
+                                                ActionBar supportActionBar = getSupportActionBar();
                                                 if (supportActionBar != null) {
-                                                    supportActionBar.a(false);
+                                                    supportActionBar.setDisplayHomeAsUpEnabled(false);
                                                 }
                                                 ActivityLoadBinding vb2 = this.binding;
                                                 if (vb2 == null) {

@@ -13,6 +13,8 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import app.ads.Rounding;
 
 import app.media.Checks;
@@ -43,12 +45,12 @@ public final class LoadImageView extends View {
     public final Paint backgroundPaint;
 
     // Touch state, maintained by the touch listener.
-    public float touchStartX;
-    public float touchStartY;
-    public float touchStartOffsetX;
-    public float touchStartOffsetY;
-    public float touchStartDistance;
-    public int touchMode;
+    public float lastScale;
+    public float startX;
+    public float lastX;
+    public float lastY;
+    public float startY;
+    public int touchSlop;
 
     public LoadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,7 +90,7 @@ public final class LoadImageView extends View {
         backgroundPaint.setStyle(Paint.Style.FILL);
         Context appContext = PLsApplication.appContext;
         Checks.checkNotNull(appContext);
-        int color = z.a_2.c_2.a(appContext, R.color.pls_ad_background_banner);
+        int color = ContextCompat.getColor(appContext, R.color.pls_ad_background_banner);
         backgroundPaint.setColor(color);
         this.backgroundPaint = backgroundPaint;
     }

@@ -14,18 +14,15 @@ import android.util.LruCache;
 
 import java.util.Objects;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
 
 import app.media.Checks;
 
-import services.AdServices;
 
 import app.sticker.ui.ImageViewBitmapSetter;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class StickerImageView extends BaseImageView {
+public final class StickerImageView extends AppCompatImageView {
 
     /**
      * Shared by every instance and keyed by URI. Each bitmap counts as one entry, so the least
@@ -67,9 +64,9 @@ public final class StickerImageView extends BaseImageView {
 
         if (bitmap == null) {
             try {
-                AnalyticsTracker tracker = AdServices.getInstance().tracker;
+                x3.m2_2 tracker = k4.a_2.a().a;
                 Objects.requireNonNull(tracker);
-                tracker.track(new AnalyticsEvent(tracker, null, "siv_no_bmp", null, false));
+                tracker.b(new x3.z1_2(tracker, null, "siv_no_bmp", null, false));
             }
             catch (Throwable t) {
             }

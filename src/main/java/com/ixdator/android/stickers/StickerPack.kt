@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class StickerPack : Parcelable {
+class StickerPack : Parcelable {
     companion object {
         /**
          * Returns null on any failure, such as a missing string key or a missing stickers array.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import c6.f_2;
+import kotlin.collections.CollectionsKt;
 
 import com.ixdator.android.plslibrary.PLsApplication;
 
@@ -41,7 +42,7 @@ import kotlin.jvm.internal.Lambda;
 import picker.PickImageCallback;
 
 import app.sticker.ui.AddStickerClickListener;
-import sticker.BaseActivity;
+import app.sticker.ui.AddStickerPackActivity;
 import app.sticker.ui.EditActionClickListener;
 import app.sticker.ui.EditResultCallback;
 import app.sticker.ui.EnableButtonsTask;
@@ -52,11 +53,9 @@ import app.sticker.ui.PackItemDecoration;
 import app.sticker.ui.ReorderStickersTask;
 import app.sticker.ui.ShareStickerPackClickListener;
 import app.sticker.ui.StickerAdapter;
-import app.sticker.ui.StickerImage;
 import app.sticker.ui.StickerLongClickListener;
-import sticker.StickerPack;
 import app.sticker.ui.StickerRemoveClickListener;
-import sticker.UpdateAddClickListener;
+import app.sticker.ui.PackDeleteConfirmListener;
 
 import app.ui.AdEventCallbacks;
 import app.ui.AdHolder;
@@ -66,12 +65,12 @@ import app.ui.NativeAdBanner;
 import app.ui.OpenAppSettingsListener;
 
 import app.ads.ConsentSettings;
-import util.ConsentState;
+import app.ads.SecurityUtils;
 import util.MailHelper;
 
-import whatsapp.PackAddedCheck;
+import whitelist.WhitelistCheck;
 
-public final class StickerPackEditActivity extends BaseActivity {
+public final class StickerPackEditActivity extends AddStickerPackActivity {
   public AdHolder adHolder;
   public StickerAdapter adapter;
   public AlertDialog dialog;
@@ -114,8 +113,8 @@ public final class StickerPackEditActivity extends BaseActivity {
    * Registered during construction, because result launchers must be registered before the
    * activity is started.
    */
-  public final ActivityResultLauncher<String> pickImageLauncher = registerForActivityResult(new c.b_2(), new PickImageCallback(this));
-  public final ActivityResultLauncher editLauncher = registerForActivityResult(new c.d(), new EditResultCallback(this));
+  public final ActivityResultLauncher<String> pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new PickImageCallback(this));
+  public final ActivityResultLauncher editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultCallback(this));
   public static final Companion Companion = new Companion();
   public final GridSizeUpdater gridSizeUpdater = new GridSizeUpdater(this);
 
@@ -140,7 +139,7 @@ public final class StickerPackEditActivity extends BaseActivity {
       StickerPack pack = stickerPacks[0];
       StickerPackEditActivity activity = activityRef.get();
       // A collected activity yields false; onPostExecute then also finds it gone and does nothing.
-      return activity == null ? Boolean.FALSE : Boolean.valueOf(PackAddedCheck.isAdded(activity, pack.identifier));
+      return activity == null ? Boolean.FALSE : Boolean.valueOf(WhitelistCheck.isWhitelisted(activity, pack.identifier));
     }
 
     @Override
@@ -168,8 +167,10 @@ public final class StickerPackEditActivity extends BaseActivity {
 
   public int selectedIndex;
 
+  public int spanCount;
+
   /**
-   * The Later button only closes the dialog; Add is handled by UpdateAddClickListener.
+   * The Later button only closes the dialog; Add is handled by PackDeleteConfirmListener.
    */
   public final void showUpdateDialog(androidx.appcompat.app.AppCompatActivity activity) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -177,7 +178,7 @@ public final class StickerPackEditActivity extends BaseActivity {
       builder.setCancelable(true);
       builder.setMessage(R.string.update_dialog_message);
       builder.setNegativeButton(R.string.update_dialog_later, null);
-      builder.setPositiveButton(R.string.update_dialog_add, new UpdateAddClickListener(this));
+      builder.setPositiveButton(R.string.update_dialog_add, new PackDeleteConfirmListener(this));
       AlertDialog dialog = builder.create();
       dialog.show();
   }
@@ -200,7 +201,7 @@ public final class StickerPackEditActivity extends BaseActivity {
       super.onCreate(bundle);
       // Without the extra, index 0 is used.
       this.packListIndex = this.getIntent().getIntExtra("sticker_pack_list_index", 0);
-      StickerPack pack = f_2.I(StickerContentProvider.packCache.getPacks(this), this.packListIndex);
+      StickerPack pack = CollectionsKt.getOrNull(StickerContentProvider.packCache.getStickerPacks(this), this.packListIndex);
       if (pack != null) {
           this.stickerPack = pack;
       } else {
@@ -219,13 +220,13 @@ public final class StickerPackEditActivity extends BaseActivity {
       // The first call initializes and then updates. Later calls only update, and if that throws
       // they retry initialize plus update. Every failure is swallowed, and the flag is set even
       // when initialization failed.
-      if (!ConsentState.initialized) {
+      if (!SecurityUtils.initialized) {
           try {
               Context context = PLsApplication.appContext;
               ConsentSettings.initialize(context);
               ConsentSettings.update();
           } catch (Throwable throwable) {}
-          ConsentState.initialized = true;
+          SecurityUtils.initialized = true;
       } else {
           try {
               ConsentSettings.update();
@@ -308,7 +309,7 @@ public final class StickerPackEditActivity extends BaseActivity {
       if (Build.VERSION.SDK_INT >= 29) {
           decorView.setOnApplyWindowInsetsListener(new ApplyInsetsListener(this, view));
       }
-      this.gridLayoutManager = new GridLayoutManager(this);
+      this.gridLayoutManager = new GridLayoutManager(this, 1);
       this.binding.recyclerView.setLayoutManager(this.gridLayoutManager);
       this.binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this.gridSizeUpdater);
       RecyclerView recyclerView = this.binding.recyclerView;
@@ -346,14 +347,14 @@ public final class StickerPackEditActivity extends BaseActivity {
                           return;
                       }
                       // An out-of-range position yields null here and no dialog is shown.
-                      StickerImage sticker = f_2.I(activity.getStickerPack().stickers, newPosition);
+                      Sticker sticker = CollectionsKt.getOrNull(activity.getStickerPack().stickers, newPosition);
                       if (sticker == null) {
                           return;
                       }
                       StickerImageView image = new StickerImageView(activity, null);
                       image.setBackground(activity.getDrawable(R.drawable.pls_transparent_repeat_bright));
                       String identifier = activity.getStickerPack().identifier;
-                      String stickerName = sticker.imageFileName;
+                      String stickerName = sticker.imageFile;
                       Uri uri = new Uri.Builder().scheme("content")
                               .authority("com.ixdator.android.stickers.stickercontentprovider")
                               .appendPath("stickers_asset")
@@ -419,7 +420,7 @@ public final class StickerPackEditActivity extends BaseActivity {
   @Override
   public final void onDestroy() {
       if (this.nativeAdBanner != null) {
-          this.nativeAdBanner.destroy();
+          this.nativeAdBanner.release();
       }
 
       if (this.adHolder != null) {
@@ -528,11 +529,11 @@ public final class StickerPackEditActivity extends BaseActivity {
         }
       }
       Function0<Unit> onFailure = new ExitOnFailure();
-      w2.a_2 ad = holder.ad;
+      openad.OpenAd ad = holder.ad;
       if (ad != null) {
-        // The callbacks are handed over before ad.d is called, so no outcome is missed.
-        ad.b(new AdEventCallbacks(onFailure, onSuccess, holder));
-        ad.d(this);
+        // The callbacks are handed over before ad.show is called, so no outcome is missed.
+        ad.setFullScreenContentCallback(new AdEventCallbacks(onFailure, onSuccess, holder));
+        ad.show(this);
         return;
       }
       onSuccess.invoke();
@@ -572,7 +573,7 @@ public final class StickerPackEditActivity extends BaseActivity {
     super.onResume();
     NativeAdBanner bannerAd = this.nativeAdBanner;
     if (bannerAd != null) {
-      bannerAd.resume();
+      bannerAd.loadAd();
     }
     // Clears any disabled state left by a move or delete before the pause.
     this.enableButtons();
@@ -580,6 +581,19 @@ public final class StickerPackEditActivity extends BaseActivity {
     this.packAddedTask = packAddedTask;
     // Only the first element of this array is read by doInBackground.
     packAddedTask.execute(new StickerPack[]{this.getStickerPack()});
+  }
+
+  public final void dismissPopups() {
+    if (this.dialog != null) {
+      this.dialog.dismiss();
+    }
+    if (this.toast != null) {
+      this.toast.cancel();
+    }
+  }
+
+  public final void resetSelection() {
+    this.selectedIndex = -1;
   }
 
   public final void disableButtons() {

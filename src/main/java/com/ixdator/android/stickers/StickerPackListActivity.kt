@@ -3,6 +3,7 @@ package com.ixdator.android.stickers
 import app.ui.ApplyInsetsListener
 import app.ui.ConsentUpdateListener
 import app.ads.SecurityUtils
+import app.ui.NativeAdBanner
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -32,23 +33,22 @@ import com.ixdator.android.plslibrary.PLsApplication
 import com.ixdator.android.plslibrary.PLsConsentActivity
 import app.media.AdCallbacks
 import app.ads.ConsentSettings
-import common.MailHelper
-import common.hyphenate
-import config.AdConfig
-import databinding.ActivityStickerPackListBinding
-import packs.BaseStickerActivity
+import util.MailHelper
+import status.RegionStatus
+import app.ui.progress.ProgressBinding as ActivityStickerPackListBinding
+import app.sticker.ui.AddStickerPackActivity as BaseStickerActivity
 import app.sticker.ui.EditActionClickListener
 import app.sticker.ui.PackActionsHost
 import app.sticker.ui.PackListLayoutListener
 import app.sticker.ui.PackListResultCallback
-import packs.StickerPack
 import whitelist.WhitelistCheck
 import x3.z1_2
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
 class StickerPackListActivity : BaseStickerActivity() {
-    private val itemClickListener: PackActionsHost.Listener = object : PackActionsHost.Listener {
+    @JvmField
+    val itemClickListener: PackActionsHost.Listener = object : PackActionsHost.Listener {
         override fun onAddClicked(stickerPack: StickerPack) {
             val id = stickerPack.identifier
             // This throws if a pack has a null name, so every listed pack is expected to carry
@@ -58,13 +58,14 @@ class StickerPackListActivity : BaseStickerActivity() {
         }
     }
 
-    private var adView: SecurityUtils? = null
-    private var adapter: PackActionsHost? = null
-    private lateinit var layoutManager: LinearLayoutManager
+    private var adView: NativeAdBanner? = null
+    @JvmField
+    var adapter: PackActionsHost? = null
+    lateinit var layoutManager: LinearLayoutManager
     private var loadTask: LoadStickerPacksTask? = null
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var stickerPackList: ArrayList<StickerPack>
-    private lateinit var viewBinding: ActivityStickerPackListBinding
+    lateinit var recyclerView: RecyclerView
+    lateinit var stickerPackList: ArrayList<StickerPack>
+    lateinit var viewBinding: ActivityStickerPackListBinding
 
     /**
      * Registration happens in the field initializer because result launchers must be registered
@@ -139,7 +140,7 @@ class StickerPackListActivity : BaseStickerActivity() {
         // This must run after viewBinding is assigned, because it reads marginBottomView from it.
         setupInsets()
         recyclerView = findViewById<RecyclerView?>(R.id.sticker_pack_list)!!
-        stickerPackList = StickerContentProvider.packCache.fetchStickerPacks(this)
+        stickerPackList = StickerContentProvider.packCache.getStickerPacks(this)
         adapter = PackActionsHost(this, stickerPackList, itemClickListener)
         recyclerView.adapter = adapter
 
@@ -153,7 +154,7 @@ class StickerPackListActivity : BaseStickerActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(PackListLayoutListener(this))
 
-        viewBinding.addStickerPackButton.setOnClickListener(EditActionClickListener(this, 1))
+        viewBinding.secondFrame.setOnClickListener(EditActionClickListener(this, 1))
 
         run {
             run {
@@ -227,7 +228,7 @@ class StickerPackListActivity : BaseStickerActivity() {
                 true
             }
             R.id.action_mail -> {
-                MailHelper.sendMail(this)
+                MailHelper.send(this)
                 true
             }
 
@@ -275,7 +276,7 @@ class StickerPackListActivity : BaseStickerActivity() {
                     // is hidden only when the parsed value is 2.
                     var es = 1
                     try {
-                        es = AdConfig.parseRegionStatus(if (cs == null) "Unknown" else cs)
+                        es = RegionStatus.parse(if (cs == null) "Unknown" else cs)
                     } catch (ignored: Throwable) {
                     }
                     subMenuItem.setVisible(es != 2)
@@ -298,7 +299,7 @@ class StickerPackListActivity : BaseStickerActivity() {
 
     private fun setupInsets() {
         val contentView: View = window.getDecorView()
-        val anchorView = viewBinding.marginBottomView
+        val anchorView = viewBinding.anchorView
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentView.setOnApplyWindowInsetsListener(ApplyInsetsListener(this, anchorView))
@@ -321,11 +322,11 @@ class StickerPackListActivity : BaseStickerActivity() {
             }
 
             if (adView == null) {
-                adView = SecurityUtils(viewBinding.adFrame, "ca-app-pub-0000000000000000/0000000000")
+                adView = NativeAdBanner(viewBinding.firstFrame, "ca-app-pub-0000000000000000/0000000000")
             }
         }
 
-        adView?.resume()
+        adView?.loadAd()
         run {
             val nightDays =
                 PLsApplication.getAppContext()!!.getResources().getBoolean(R.bool.pls_is_night)
@@ -355,7 +356,7 @@ class StickerPackListActivity : BaseStickerActivity() {
 
     public override fun onDestroy() {
         // The ad view is destroyed before super.onDestroy.
-        adView?.destroy()
+        adView?.release()
         super.onDestroy()
     }
 
@@ -370,7 +371,7 @@ class StickerPackListActivity : BaseStickerActivity() {
 
     public override fun onResume() {
         super.onResume()
-        adView?.resume()
+        adView?.loadAd()
 
         try {
             // Each resume starts a new task over an array copy of the list. The array holds the
@@ -420,13 +421,13 @@ class StickerPackListActivity : BaseStickerActivity() {
     }
 
     /**
-     * The flag lives in hyphenate rather than in this instance, so an activity recreated later in
+     * The flag lives in SecurityUtils rather than in this instance, so an activity recreated later in
      * the same process sees it already set and takes the refresh-only path.
      */
     private var initialized: Boolean
-        get() = hyphenate.initialized
+        get() = SecurityUtils.initialized
         set(value) {
-            hyphenate.initialized = value
+            SecurityUtils.initialized = value
         }
 
     companion object {
