@@ -92,6 +92,7 @@ public final class StickerPackInfoActivity extends BaseBackActivity {
             // The tray icon extra is parsed as a content URI. If the file cannot be found, the
             // icon is skipped and the rest of the screen still loads.
             final InputStream inputStream = getContentResolver().openInputStream( Uri.parse(trayIcon));
+            if (inputStream == null) throw new FileNotFoundException( trayIcon );
 
             final Resources resources = getResources();
             final Drawable trayIconDrawable = new BitmapDrawable( resources, inputStream );
