@@ -48,7 +48,7 @@ public final class TaskRunnable implements Runnable
 
 			context1.hideLoading();
 
-			// A null r means the load failed.
+			// A null element means the load failed.
 			if (bitmapToShow.element != null) {
 				ActivityLoadBinding binding = context1.binding;
 
