@@ -5,11 +5,12 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
+import ads.UriRegistrar;
+
 /**
  * Asks WhatsApp and WhatsApp Business, each only when installed, whether they have the pack.
  */
 public final class WhitelistCheck {
-    public static final String AUTHORITY = "com.ixdator.android.stickers.stickercontentprovider";
     private static final String[] PACKAGES = {"com.whatsapp", "com.whatsapp.w4b"};
 
     private WhitelistCheck() {
@@ -42,7 +43,7 @@ public final class WhitelistCheck {
 
     private static boolean isWhitelistedIn(Context context, String packageName, String identifier) {
         Uri uri = new Uri.Builder().scheme("content").authority(packageName + ".provider.sticker_whitelist_check")
-                .appendPath("is_whitelisted").appendQueryParameter("authority", AUTHORITY)
+                .appendPath("is_whitelisted").appendQueryParameter("authority", UriRegistrar.AUTHORITY)
                 .appendQueryParameter("identifier", identifier).build();
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             return cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow("result")) == 1;

@@ -21,7 +21,7 @@ public class WhitelistCheckTest {
     public void packCountsAsAddedOnlyWhenEveryInstalledWhatsAppHasIt() {
         Context context = RuntimeEnvironment.getApplication();
         WhatsAppStandIn.addedPacks.clear();
-        WhatsAppStandIn.addedPacks.add(WhitelistCheck.AUTHORITY + "/1");
+        WhatsAppStandIn.addedPacks.add(ads.UriRegistrar.AUTHORITY + "/1");
         Robolectric.setupContentProvider(WhatsAppStandIn.WhitelistProvider.class, "com.whatsapp.provider.sticker_whitelist_check");
         // a provider alone, without the installed app, is not asked
         assertFalse(WhitelistCheck.isWhitelisted(context, "1"));

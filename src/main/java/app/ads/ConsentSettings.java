@@ -27,10 +27,6 @@ public final class ConsentSettings {
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    public static void update() {
-        refresh();
-    }
-
     private static int read(String key) {
         if (prefs == null) {
             return 1;

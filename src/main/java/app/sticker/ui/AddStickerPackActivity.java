@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixdator.android.stickers.R;
 
+import ads.UriRegistrar;
 import app.ads.ErrorReporter;
 
 /**
@@ -29,7 +30,7 @@ public abstract class AddStickerPackActivity extends BaseBackActivity
 		Intent intent = new Intent();
 		intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
 		intent.putExtra("sticker_pack_id", identifier);
-		intent.putExtra("sticker_pack_authority", "com.ixdator.android.stickers.stickercontentprovider");
+		intent.putExtra("sticker_pack_authority", UriRegistrar.AUTHORITY);
 		intent.putExtra("sticker_pack_name", stickerPackName);
 		try {
 			addStickerPackLauncher.launch(intent);

@@ -224,17 +224,17 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
           try {
               Context context = PLsApplication.appContext;
               ConsentSettings.initialize(context);
-              ConsentSettings.update();
+              ConsentSettings.refresh();
           } catch (Throwable throwable) {}
           SecurityUtils.initialized = true;
       } else {
           try {
-              ConsentSettings.update();
+              ConsentSettings.refresh();
           } catch (Throwable throwable) {
               try {
                   Context context = PLsApplication.appContext;
                   ConsentSettings.initialize(context);
-                  ConsentSettings.update();
+                  ConsentSettings.refresh();
               } catch (Throwable throwable2) {}
           }
       }
