@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.a0_2;
 
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ public class StickerPackInfoActivityTest {
         assertEquals("mailto", mail.getScheme());
         assertEquals("me@example.com", mail.getData().getSchemeSpecificPart());
 
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.pls_slide_in_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
