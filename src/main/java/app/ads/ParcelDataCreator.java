@@ -116,6 +116,12 @@ public final class ParcelDataCreator implements Parcelable.Creator
          dest.writeLong(data.optionalLong);
       }
 
+      if(data.optionalFloat != null)
+      {
+         dest.writeInt(262149);
+         dest.writeFloat(data.optionalFloat);
+      }
+
       ParcelWriter.writeString(dest, 6, data.tag);
       ParcelWriter.writeString(dest, 7, data.label);
       if(data.optionalDouble != null)

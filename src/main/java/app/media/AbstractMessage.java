@@ -17,7 +17,7 @@ public abstract class AbstractMessage<MessageType extends AbstractMessage<Messag
    public static void addAllChecked(Iterable iterable, List list) {
       Charset charset = MessageCharsets.DEFAULT_CHARSET;
       Objects.requireNonNull(iterable);
-      if (list instanceof ArrayList) {
+      if (list instanceof ArrayList && iterable instanceof Collection) {
          ArrayList arrayList = (ArrayList)list;
          int size = list.size();
          arrayList.ensureCapacity(((Collection)iterable).size() + size);

@@ -74,7 +74,7 @@ public class PLsAdaptiveBannerLayout extends FrameLayout {
     Resources resources = getResources();
     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
-    float density = displayMetrics.scaledDensity;
+    float density = displayMetrics.density;
     int adWidthPixels = MeasureSpec.getSize(widthMeasureSpec);
     // Width in dp, rounded up: 1080px at density 3.0 gives 360.
     int adWidth = (int) (float) Math.ceil(adWidthPixels / density);

@@ -34,4 +34,10 @@ public final class BottomFadingRecyclerView extends RecyclerView {
         // While disabled, every touch is intercepted so the children never receive it.
         return this.touchEventEnabled ? super.onInterceptTouchEvent(event) : !this.touchEventEnabled;
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The intercepted touches land here; while disabled they are consumed without scrolling.
+        return this.touchEventEnabled ? super.onTouchEvent(event) : true;
+    }
 }

@@ -33,6 +33,9 @@ public final class StickerImageView extends AppCompatImageView {
     public static final Handler mainHandler;
     public static final Handler workerHandler;
 
+    /** The URI last given to setImageURI; a decode for any other is not shown. */
+    public Uri currentUri;
+
     /**
      * Runs on the worker thread. Decode errors are swallowed, and on failure only an analytics
      * event is sent, so the placeholder stays. On success the bitmap is cached first and then set
@@ -73,7 +76,9 @@ public final class StickerImageView extends AppCompatImageView {
         }
         else {
             bitmapCache.put(imageUri, bitmap);
-            mainHandler.post(new ImageViewBitmapSetter(imageView, bitmap));
+            // A recycled view may have been given another URI meanwhile; only its latest is shown.
+            ImageViewBitmapSetter setter = new ImageViewBitmapSetter(imageView, bitmap);
+            mainHandler.post(() -> { if (imageUri.equals(imageView.currentUri)) setter.run(); });
         }
 
     }
@@ -91,6 +96,7 @@ public final class StickerImageView extends AppCompatImageView {
         if (imageUri == null)
             return;
 
+        currentUri = imageUri;
         final Bitmap bitmap = bitmapCache.get(imageUri);
 
         if (bitmap != null)

@@ -184,7 +184,7 @@ class StickerPack : Parcelable {
         stickers.forEach {
             if (it.timestamp == 0L)
                 try {
-                    it.timestamp = context.openFileInput(it.imageFile).available().toLong()
+                    it.timestamp = context.openFileInput(it.imageFile).use { stream -> stream.available() }.toLong()
                 } catch (e: Throwable) {
                 }
             size += it.timestamp

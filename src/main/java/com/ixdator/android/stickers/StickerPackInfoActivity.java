@@ -25,6 +25,7 @@ import app.sticker.ui.UrlClickListener;
 import com.ixdator.android.plslibrary.PLsApplication;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class StickerPackInfoActivity extends BaseBackActivity {
@@ -96,6 +97,7 @@ public final class StickerPackInfoActivity extends BaseBackActivity {
 
             final Resources resources = getResources();
             final Drawable trayIconDrawable = new BitmapDrawable( resources, inputStream );
+            inputStream.close();
 
             final Drawable thirdPartyIcon = getDrawable( R.drawable.sticker_3rdparty_email );
             Checks.requireNonNull( thirdPartyIcon );
@@ -111,7 +113,7 @@ public final class StickerPackInfoActivity extends BaseBackActivity {
             trayIconTextView.setCompoundDrawables( trayIconDrawable, null, null, null );
 
         }
-        catch (FileNotFoundException f) {
+        catch (IOException f) {
 
         }
 

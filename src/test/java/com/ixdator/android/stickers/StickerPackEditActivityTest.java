@@ -3,6 +3,7 @@ package com.ixdator.android.stickers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.format.Formatter;
@@ -38,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +160,34 @@ public class StickerPackEditActivityTest {
         // A bad index finishes in onCreate, where Android runs no further lifecycle step.
         Intent bad = new Intent(app, StickerPackEditActivity.class).putExtra("sticker_pack_list_index", 1);
         assertTrue(Robolectric.buildActivity(StickerPackEditActivity.class, bad).create().get().isFinishing());
+    }
+
+    /** The host's default graphics decode no content URI; this gives each decode a new bitmap. */
+    @Implements(ImageDecoder.class)
+    public static class DecodingImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static Bitmap decodeBitmap(ImageDecoder.Source source) {
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingImageDecoder.class)
+    public void aLateDecodeLeavesTheNewerImage() throws Exception {
+        StickerPack pack = plusPack(0);
+        StickerImageView view = open(0).binding.trayIconImageView;
+        String base = "content://com.ixdator.android.stickers.stickercontentprovider/stickers_asset/" + pack.identifier + "/";
+        Uri first = Uri.parse(base + pack.stickers.get(0).imageFile);
+        Uri second = Uri.parse(base + pack.stickers.get(1).imageFile);
+        Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        StickerImageView.bitmapCache.evictAll();
+        StickerImageView.bitmapCache.put(second, shown);
+        view.setImageURI(first);
+        view.setImageURI(second);
+        shadowOf(StickerImageView.workerHandler.getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(StickerImageView.bitmapCache.get(first));
+        assertSame(shown, ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     @Test
