@@ -13,7 +13,7 @@ import com.ixdator.android.plslibrary.PLsApplication;
 import com.ixdator.android.stickers.LoadActivity;
 import com.ixdator.android.stickers.StickerContentProvider;
 
-import androidx.lifecycle.a0_2;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class AddStickerTask implements Runnable
             {
                 throw new RuntimeException( "bitmap  is null" );
             }
-            Sticker stickerImage = a0_2.e( activity, bitmap );
+            Sticker stickerImage = StickerPackStorage.saveSticker( activity, bitmap );
             if( stickerImage == null )
             {
                 throw new RuntimeException( "Sticker is null" );
@@ -82,7 +82,7 @@ public final class AddStickerTask implements Runnable
 
             // Save sticker list.
             ArrayList<StickerPack> stickerPackList = companion.getStickerPacks( activity );
-            a0_2.n( activity, stickerPackList );
+            StickerPackStorage.saveStickerPacks( activity, stickerPackList );
 
             // Increment rating event count
             {

@@ -6,7 +6,7 @@ import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackListActivity;
 
-import androidx.lifecycle.a0_2;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class DefaultPackLoader implements Runnable
         Checks.checkParameterNotNull( handler, "$mainHandler" );
 
         // Create identifier and name:
-        String identifier = a0_2.g( activity );
+        String identifier = StickerPackStorage.newIdentifier( activity );
         String stickerPackName = "Sticker " + identifier;
         StickerPack stickerPack = new StickerPack( identifier, stickerPackName, "Original", "", "", "", "", "" );
         // Create default URL
@@ -47,9 +47,9 @@ public final class DefaultPackLoader implements Runnable
         final ArrayList<Integer> layouts = (ArrayList<Integer>) CollectionsKt.arrayListOf( R.raw.si_stickers, R.raw.si_unknown, R.raw.si_unknown );
         for( Integer id : layouts )
         {
-            String aImageFileName = a0_2.d( activity );
+            String aImageFileName = StickerPackStorage.newStickerFileName( activity );
             Checks.checkExpressionNotNull( id, "id" );
-            a0_2.c( activity, id, aImageFileName );
+            StickerPackStorage.copyRawResource( activity, id, aImageFileName );
             Sticker sticker = new Sticker( aImageFileName );
             stickerPack.stickers.add( sticker );
         }
@@ -60,10 +60,10 @@ public final class DefaultPackLoader implements Runnable
         // Tray icon
         Object firstSticker = stickerPack.stickers.get( 0 );
         Checks.checkExpressionNotNull( firstSticker, "stickerPack.stickers[0]" );
-        String fileName = a0_2.k( (Sticker) firstSticker );
+        String fileName = StickerPackStorage.trayImageFileName( (Sticker) firstSticker );
         Checks.checkParameterNotNull( fileName, "<set-?>" );
         stickerPack.trayImageFile = fileName;
-        a0_2.c( activity, R.raw.ti_stickers, fileName );
+        StickerPackStorage.copyRawResource( activity, R.raw.ti_stickers, fileName );
 
         // Add pack to front of list:
         ArrayList<StickerPack> stickerPackList = activity.stickerPackList;
@@ -92,7 +92,7 @@ public final class DefaultPackLoader implements Runnable
             throw null;
         }
         // Saving happens before the post, so the list is stored before it is shown.
-        a0_2.n( activity, stickerPackList );
+        StickerPackStorage.saveStickerPacks( activity, stickerPackList );
 
         handler.post( new ShowPackListRunnable( activity, handler ) );
     }

@@ -4,7 +4,7 @@ import com.ixdator.android.stickers.StickerPack;
 
 import com.ixdator.android.stickers.Sticker;
 
-import androidx.lifecycle.a0_2;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackEditActivity;
@@ -29,11 +29,11 @@ public final class DeletePackTask implements Runnable {
             StickerContentProvider.packCache.getStickerPacks(activity).remove(activity.getStickerPack());
             // The list is saved before any file is deleted, so a failed deletion still leaves the
             // pack out of the list.
-            a0_2.n(activity, StickerContentProvider.packCache.getStickerPacks(activity));
+            StickerPackStorage.saveStickerPacks(activity, StickerContentProvider.packCache.getStickerPacks(activity));
             StickerPack pack = activity.getStickerPack();
-            a0_2.h(activity, pack.trayImageFile);
+            StickerPackStorage.deleteFile(activity, pack.trayImageFile);
             for (Sticker sticker : pack.stickers) {
-                a0_2.i(activity, sticker);
+                StickerPackStorage.deleteSticker(activity, sticker);
             }
         } catch (Throwable e) {
             ErrorReporter.report(e, "delete_pack");

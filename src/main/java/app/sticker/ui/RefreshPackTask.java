@@ -1,6 +1,6 @@
 package app.sticker.ui;
 
-import androidx.lifecycle.a0_2;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackEditActivity;
@@ -22,11 +22,11 @@ public final class RefreshPackTask implements Runnable {
         StickerPackEditActivity activity = this.activity;
         boolean renewed = WhitelistCheck.isWhitelisted(activity, activity.getStickerPack().identifier);
         if (renewed) {
-            String identifier = a0_2.g(activity);
+            String identifier = StickerPackStorage.newIdentifier(activity);
             activity.getStickerPack().identifier = identifier;
             activity.getStickerPack().name = "Sticker " + identifier;
-            a0_2.p(activity, activity.getStickerPack());
-            a0_2.n(activity, StickerContentProvider.packCache.getStickerPacks(activity));
+            StickerPackStorage.registerPackFiles(activity, activity.getStickerPack());
+            StickerPackStorage.saveStickerPacks(activity, StickerContentProvider.packCache.getStickerPacks(activity));
         }
         // renewed tells the UI side whether the title must be redrawn for the new name.
         activity.mainHandler.post(new StickerPackRefresher(activity, renewed));

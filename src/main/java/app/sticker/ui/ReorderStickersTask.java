@@ -2,7 +2,7 @@ package app.sticker.ui;
 
 import com.ixdator.android.stickers.Sticker;
 
-import androidx.lifecycle.a0_2;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackEditActivity;
@@ -50,12 +50,12 @@ public final class ReorderStickersTask implements Runnable {
         // An installed pack gets a fresh identifier and the name "Sticker <identifier>" before it
         // is saved.
         if (renewed) {
-            String identifier = a0_2.g(activity);
+            String identifier = StickerPackStorage.newIdentifier(activity);
             activity.getStickerPack().identifier = identifier;
             activity.getStickerPack().name = "Sticker " + identifier;
         }
-        a0_2.p(activity, activity.getStickerPack());
-        a0_2.n(activity, StickerContentProvider.packCache.getStickerPacks(activity));
+        StickerPackStorage.registerPackFiles(activity, activity.getStickerPack());
+        StickerPackStorage.saveStickerPacks(activity, StickerContentProvider.packCache.getStickerPacks(activity));
         // The view update is posted to the handler because this runs off the main thread.
         activity.mainHandler.post(new UpdateStickerViewTask(activity, renewed));
     }

@@ -9,6 +9,7 @@ import com.ixdator.android.plslibrary.PLsApplication;
 import com.ixdator.android.stickers.LoadActivity;
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPackEditActivity;
+import com.ixdator.android.stickers.StickerPackStorage;
 
 import app.ui.progress.ActivityLoadBinding;
 import app.media.Checks;
@@ -129,17 +130,17 @@ public final class TaskRunnable implements Runnable
 
 			// A changed pack gets a fresh identifier and name
 			if (changed) {
-				String identifier = androidx.lifecycle.a0_2.g(context2);
+				String identifier = StickerPackStorage.newIdentifier(context2);
 
 				context2.getStickerPack().identifier = identifier;
 				context2.getStickerPack().name = "Sticker " + identifier;
 			}
 
-			androidx.lifecycle.a0_2.p(context2, context2.getStickerPack());
+			StickerPackStorage.registerPackFiles(context2, context2.getStickerPack());
 
-			androidx.lifecycle.a0_2.n(context2, StickerContentProvider.packCache.getStickerPacks(context2));
+			StickerPackStorage.saveStickerPacks(context2, StickerContentProvider.packCache.getStickerPacks(context2));
 
-			androidx.lifecycle.a0_2.i(context2, stickerToRemove);
+			StickerPackStorage.deleteSticker(context2, stickerToRemove);
 			// The refresh is posted to the activity's handler with the changed flag, which decides
 			// the loaded branch there.
 			context2.mainHandler.post(new UpdatePackViewTask(context2, changed));

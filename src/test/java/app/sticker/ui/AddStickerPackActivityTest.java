@@ -19,9 +19,9 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.a0_2;
 
 import com.ixdator.android.stickers.R;
+import com.ixdator.android.stickers.StickerPackStorage;
 import com.ixdator.android.stickers.StickerContentProvider;
 import com.ixdator.android.stickers.StickerPack;
 import com.ixdator.android.stickers.StickerPackEditActivity;
@@ -81,7 +81,7 @@ public class AddStickerPackActivityTest {
         for (String id : ids) {
             packs.add(new StickerPack(id, "Pack " + id, "Me", id + ".png", "", "", "", ""));
         }
-        a0_2.n(RuntimeEnvironment.getApplication(), packs);
+        StickerPackStorage.saveStickerPacks(RuntimeEnvironment.getApplication(), packs);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.lifecycle.a0_2;
 
 import app.ads.ErrorReporter;
 import ads.UriRegistrar;
@@ -42,7 +41,7 @@ public final class StickerContentProvider extends ContentProvider {
             // the same list whatever context is passed. The method is synchronized so that
             // concurrent first calls load only once.
             if (StickerContentProvider.cachedStickerPacks == null)
-                StickerContentProvider.cachedStickerPacks = a0_2.m(context);
+                StickerContentProvider.cachedStickerPacks = StickerPackStorage.loadStickerPacks(context);
 
             ArrayList<StickerPack> stickerPacks = StickerContentProvider.cachedStickerPacks;
             Checks.requireNonNull(stickerPacks);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import androidx.lifecycle.a0_2;
 import androidx.preference.PreferenceManager;
 
 import app.ads.SecurityUtils;
@@ -57,7 +56,7 @@ public class EntryActivityTest {
     public void launcherStartOpensTheListRecordingTheVersion() throws Exception {
         installPlayServices();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(7);
-        a0_2.n(app, new ArrayList<>(Collections.singletonList(new StickerPack("1", "Pack 1", "Me", "t.png", "", "", "", ""))));
+        StickerPackStorage.saveStickerPacks(app, new ArrayList<>(Collections.singletonList(new StickerPack("1", "Pack 1", "Me", "t.png", "", "", "", ""))));
 
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, launcherIntent(LAUNCHER_FLAGS)).setup().get();
         assertTrue(entry.isFinishing());

@@ -30,7 +30,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.a0_2;
 import androidx.preference.PreferenceManager;
 
 import java.awt.image.BufferedImage;
@@ -108,7 +107,7 @@ public class LoadActivityTest {
 
         assertEquals(5, pack.stickers.size());
         String file = pack.stickers.get(4).imageFile;
-        assertEquals(file, a0_2.m(app).get(0).stickers.get(4).imageFile);
+        assertEquals(file, StickerPackStorage.loadStickerPacks(app).get(0).stickers.get(4).imageFile);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(new File(app.getFilesDir(), file).getPath(), bounds);
@@ -267,7 +266,7 @@ public class LoadActivityTest {
         assertFalse(promptAtCount(edit, 4));
         assertNotEquals(old, pack.identifier);
         assertEquals("Sticker " + pack.identifier, edit.binding.packNameTextView.getText().toString());
-        assertEquals(pack.identifier, a0_2.m(app).get(0).identifier);
+        assertEquals(pack.identifier, StickerPackStorage.loadStickerPacks(app).get(0).identifier);
         assertEquals(app.getString(R.string.update_dialog_message), message(dialog()));
     }
 }

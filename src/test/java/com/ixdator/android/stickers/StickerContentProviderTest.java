@@ -12,8 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import androidx.lifecycle.a0_2;
-
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +46,7 @@ public class StickerContentProviderTest {
     public void servesSavedPacksToWhatsApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StickerContentProvider.cachedStickerPacks = null;
-        a0_2.n(context, new ArrayList<>(Arrays.asList(pack("1", "a.webp", "b.webp"), pack("2", "c.webp"))));
+        StickerPackStorage.saveStickerPacks(context, new ArrayList<>(Arrays.asList(pack("1", "a.webp", "b.webp"), pack("2", "c.webp"))));
         write(context, "a.webp");
         write(context, "a.webp.png");
         Robolectric.setupContentProvider(StickerContentProvider.class, "com.ixdator.android.stickers.stickercontentprovider");
@@ -118,7 +116,7 @@ public class StickerContentProviderTest {
         Context context = RuntimeEnvironment.getApplication();
         StickerPack saved = pack("7", "s.webp");
         saved.iosAppStoreLink = null;
-        a0_2.n(context, new ArrayList<>(Arrays.asList(saved)));
+        StickerPackStorage.saveStickerPacks(context, new ArrayList<>(Arrays.asList(saved)));
         StickerContentProvider.cachedStickerPacks = null;
 
         ArrayList<StickerPack> loaded = StickerContentProvider.packCache.getStickerPacks(context);
@@ -139,6 +137,6 @@ public class StickerContentProviderTest {
         json.remove("publisher_email");
         assertNull(StickerPack.Companion.fromJson(json));
         assertNull(Sticker.JsonFactory.fromJson(new JSONObject().put("image_file", "a.webp")));
-        assertTrue(a0_2.m(RuntimeEnvironment.getApplication()).isEmpty());
+        assertTrue(StickerPackStorage.loadStickerPacks(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.a0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.SecurityUtils;
@@ -78,10 +77,10 @@ public class StickerPackEditActivityTest {
         await(() -> !packs.isEmpty());
         StickerPack pack = packs.get(0);
         for (int i = 0; i < extra; i++) {
-            pack.stickers.add(a0_2.e(app, Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)));
+            pack.stickers.add(StickerPackStorage.saveSticker(app, Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)));
         }
-        a0_2.p(app, pack);
-        a0_2.n(app, packs);
+        StickerPackStorage.registerPackFiles(app, pack);
+        StickerPackStorage.saveStickerPacks(app, packs);
         return pack;
     }
 
@@ -204,7 +203,7 @@ public class StickerPackEditActivityTest {
         assertEquals(3, activity.adapter.getItemCount());
         assertFalse(pack.stickers.contains(first));
         assertFalse(new File(app.getFilesDir(), first.imageFile).exists());
-        assertEquals(files(pack), files(a0_2.m(app).get(0)));
+        assertEquals(files(pack), files(StickerPackStorage.loadStickerPacks(app).get(0)));
         assertEquals(Formatter.formatShortFileSize(app, pack.totalSize), activity.binding.packSizeTextView.getText().toString());
 
         cell(activity, 0).performClick();
@@ -226,7 +225,7 @@ public class StickerPackEditActivityTest {
         cell(activity, 0).performLongClick();
         await(() -> activity.binding.addStickerButton.isEnabled());
         assertEquals(Arrays.asList(before.get(3), before.get(2), before.get(1), before.get(0)), files(pack));
-        assertEquals(files(pack), files(a0_2.m(app).get(0)));
+        assertEquals(files(pack), files(StickerPackStorage.loadStickerPacks(app).get(0)));
         assertEquals(id, pack.identifier);
     }
 
@@ -240,7 +239,7 @@ public class StickerPackEditActivityTest {
         await(() -> activity.binding.addStickerButton.isEnabled());
         assertNotEquals(old, pack.identifier);
         assertEquals("Sticker " + pack.identifier, activity.binding.packNameTextView.getText().toString());
-        assertEquals(pack.identifier, a0_2.m(app).get(0).identifier);
+        assertEquals(pack.identifier, StickerPackStorage.loadStickerPacks(app).get(0).identifier);
         AlertDialog update = dialog();
         assertEquals(app.getString(R.string.update_dialog_message), message(update));
 
@@ -273,7 +272,7 @@ public class StickerPackEditActivityTest {
         await(activity::isFinishing);
 
         assertTrue(StickerContentProvider.packCache.getStickerPacks(app).isEmpty());
-        assertTrue(a0_2.m(app).isEmpty());
+        assertTrue(StickerPackStorage.loadStickerPacks(app).isEmpty());
         for (String name : names) {
             assertFalse(name, new File(app.getFilesDir(), name).exists());
         }

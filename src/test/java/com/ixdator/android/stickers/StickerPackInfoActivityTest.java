@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.lifecycle.a0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +31,9 @@ public class StickerPackInfoActivityTest {
     /** Saves a pack whose tray file is "tray.png" (copied from the app's raw tray icon when present). */
     private String trayUri(boolean fileThere) {
         if (fileThere) {
-            a0_2.c(app, R.raw.ti_stickers, "tray.png");
+            StickerPackStorage.copyRawResource(app, R.raw.ti_stickers, "tray.png");
         }
-        a0_2.n(app, new ArrayList<>(Collections.singletonList(new StickerPack("5", "Pack", "Me", "tray.png", "", "", "", ""))));
+        StickerPackStorage.saveStickerPacks(app, new ArrayList<>(Collections.singletonList(new StickerPack("5", "Pack", "Me", "tray.png", "", "", "", ""))));
         StickerContentProvider.cachedStickerPacks = null;
         Robolectric.setupContentProvider(StickerContentProvider.class, "com.ixdator.android.stickers.stickercontentprovider");
         return "content://com.ixdator.android.stickers.stickercontentprovider/stickers_asset/5/tray.png";

@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.lifecycle.a0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.SecurityUtils;
@@ -66,7 +65,7 @@ public class StickerPackListActivityTest {
     }
 
     private ActivityController<StickerPackListActivity> start(StickerPack... packs) {
-        a0_2.n(app, new ArrayList<>(Arrays.asList(packs)));
+        StickerPackStorage.saveStickerPacks(app, new ArrayList<>(Arrays.asList(packs)));
         ActivityController<StickerPackListActivity> controller = Robolectric.buildActivity(StickerPackListActivity.class,
                 new Intent(app, StickerPackListActivity.class)).setup();
         ShadowLooper.idleMainLooper();

@@ -1,12 +1,8 @@
-package androidx.lifecycle;
+package com.ixdator.android.stickers;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
-
-import com.ixdator.android.stickers.Sticker;
-import com.ixdator.android.stickers.StickerContentProvider;
-import com.ixdator.android.stickers.StickerPack;
 
 import org.json.JSONArray;
 
@@ -23,19 +19,19 @@ import java.util.UUID;
  * The user's sticker packs on disk: the pack list as JSON and the image files, all in the app's
  * files dir.
  */
-public final class a0_2 {
+public final class StickerPackStorage {
     public static final String PACK_LIST_FILE = "sticker_packs.json";
 
     private static long lastIdentifier;
 
-    private a0_2() {
+    private StickerPackStorage() {
     }
 
     /**
      * The saved pack list; empty when nothing is saved or the file can't be read. Packs that
      * StickerPack.fromJson rejects are left out.
      */
-    public static ArrayList<StickerPack> m(Context context) {
+    public static ArrayList<StickerPack> loadStickerPacks(Context context) {
         ArrayList<StickerPack> stickerPacks = new ArrayList<>();
         File file = new File(context.getFilesDir(), PACK_LIST_FILE);
         if (!file.exists()) {
@@ -63,7 +59,7 @@ public final class a0_2 {
     /**
      * Saves the pack list, replacing the saved one whole. Failures throw unchecked.
      */
-    public static synchronized void n(Context context, ArrayList<StickerPack> stickerPacks) {
+    public static synchronized void saveStickerPacks(Context context, ArrayList<StickerPack> stickerPacks) {
         File file = new File(context.getFilesDir(), PACK_LIST_FILE);
         File temp = new File(context.getFilesDir(), PACK_LIST_FILE + ".tmp");
         try (OutputStream out = new FileOutputStream(temp)) {
@@ -83,20 +79,20 @@ public final class a0_2 {
     /**
      * A pack identifier not handed out before: the current time in milliseconds, kept increasing.
      */
-    public static synchronized String g(Context context) {
+    public static synchronized String newIdentifier(Context context) {
         lastIdentifier = Math.max(System.currentTimeMillis(), lastIdentifier + 1);
         return String.valueOf(lastIdentifier);
     }
 
-    public static String d(Context context) {
+    public static String newStickerFileName(Context context) {
         return UUID.randomUUID().toString().replace("-", "") + ".webp";
     }
 
-    public static String k(Sticker sticker) {
+    public static String trayImageFileName(Sticker sticker) {
         return sticker.imageFile.replace(".webp", "") + "_tray.png";
     }
 
-    public static void c(Context context, int rawId, String fileName) {
+    public static void copyRawResource(Context context, int rawId, String fileName) {
         try (InputStream in = context.getResources().openRawResource(rawId);
              OutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             byte[] buffer = new byte[8192];
@@ -113,10 +109,10 @@ public final class a0_2 {
      * Writes bitmap as a 512x512 WebP sticker file and returns the sticker for it.
      */
     @SuppressWarnings("deprecation")
-    public static Sticker e(Context context, Bitmap bitmap) {
+    public static Sticker saveSticker(Context context, Bitmap bitmap) {
         Bitmap sticker = bitmap.getWidth() == 512 && bitmap.getHeight() == 512
                 ? bitmap : Bitmap.createScaledBitmap(bitmap, 512, 512, true);
-        String fileName = d(context);
+        String fileName = newStickerFileName(context);
         try (OutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             sticker.compress(Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, 80, out);
         } catch (java.io.IOException e) {
@@ -125,18 +121,18 @@ public final class a0_2 {
         return new Sticker(fileName);
     }
 
-    public static boolean h(Context context, String fileName) {
+    public static boolean deleteFile(Context context, String fileName) {
         return new File(context.getFilesDir(), fileName).delete();
     }
 
-    public static boolean i(Context context, Sticker sticker) {
-        return h(context, sticker.imageFile);
+    public static boolean deleteSticker(Context context, Sticker sticker) {
+        return deleteFile(context, sticker.imageFile);
     }
 
     /**
      * Registers the pack's (possibly renewed) file paths with the content provider.
      */
-    public static void p(Context context, StickerPack stickerPack) {
+    public static void registerPackFiles(Context context, StickerPack stickerPack) {
         StickerContentProvider.packCache.preloadPackFiles(stickerPack);
     }
 }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.sticker.ui;
 
 import com.ixdator.android.stickers.StickerPack;
 import com.ixdator.android.stickers.StickerPackListActivity;
@@ -6,16 +6,14 @@ import com.ixdator.android.stickers.StickerPackListActivity;
 import java.util.ArrayList;
 
 /**
- * kind 1: recalculates the total size of each listed pack (sizes are not saved) off the main
- * thread, then redraws the list on it.
+ * Recalculates the total size of each listed pack (sizes are not saved) off the main thread, then
+ * redraws the list on it.
  */
-public final class k_2 implements Runnable {
+public final class PackSizeUpdater implements Runnable {
     public final StickerPackListActivity activity;
-    public final int kind;
 
-    public k_2(StickerPackListActivity activity, int kind) {
+    public PackSizeUpdater(StickerPackListActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
