@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import status.RegionStatus;
 
+import analytics.AnalyticsProvider;
+
 /**
  * The user's consent choices, kept in the "consent" preferences as status names (see
  * RegionStatus): region_status, admob_status and analytics_status.
@@ -78,6 +80,6 @@ public final class ConsentSettings {
      * Analytics collects unless the user denied it.
      */
     public void applyConsent() {
-        k4.a_2.a().a.collectionEnabled = analyticsStatus() != 3;
+        AnalyticsProvider.getInstance().tracker.collectionEnabled = analyticsStatus() != 3;
     }
 }

@@ -34,11 +34,11 @@ import media.Resettable;
 import app.media.Response;
 import app.media.WebViewBridge;
 
-import x3.m2_2;
-import x3.z1_2;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsTracker;
 import analytics.MobileAdsSingleton;
 
-import k4.a_2;
+import analytics.AnalyticsProvider;
 import signing.ApkSignatureVerifier;
 import consent.AdConsentConfig;
 import consent.Session;
@@ -317,9 +317,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
 
             try
             {
-               m2_2 tracker = a_2.a().a;
+               AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
                Objects.requireNonNull(tracker);
-               tracker.b(new z1_2(tracker, null, "request_npa", null, false));
+               tracker.log(new AnalyticsEvent(tracker, null, "request_npa", null, false));
             }
             catch(Throwable e){}
 
@@ -336,9 +336,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
          {
             try
             {
-               m2_2 tracker = a_2.a().a;
+               AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
                Objects.requireNonNull(tracker);
-               tracker.b(new z1_2(tracker, null, "request_pa", null, false));
+               tracker.log(new AnalyticsEvent(tracker, null, "request_pa", null, false));
             }
             catch(Throwable e){}
 
@@ -349,9 +349,9 @@ public final class SecurityUtils implements ConfigSource, Resettable, IdleListen
       {
          try
          {
-            m2_2 tracker = a_2.a().a;
+            AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
             Objects.requireNonNull(tracker);
-            tracker.b(new z1_2(tracker, null, "request_none", null, false));
+            tracker.log(new AnalyticsEvent(tracker, null, "request_none", null, false));
          }
          catch(Throwable e){}
 

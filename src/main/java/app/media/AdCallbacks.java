@@ -8,6 +8,10 @@ import com.ixdator.android.stickers.R;
 
 import app.ads.ErrorReporter;
 
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
+
 /**
  * Analytics logging and the app's web pages.
  */
@@ -17,8 +21,8 @@ public final class AdCallbacks {
 
     public static void logEvent(String name) {
         try {
-            x3.m2_2 analytics = k4.a_2.a().a;
-            analytics.b(new x3.z1_2(analytics, null, name, null, false));
+            AnalyticsTracker analytics = AnalyticsProvider.getInstance().tracker;
+            analytics.log(new AnalyticsEvent(analytics, null, name, null, false));
         } catch (Throwable ignored) {
         }
     }

@@ -7,8 +7,9 @@ import com.ixdator.android.stickers.StickerPackEditActivity;
 
 import app.media.AdCallbacks;
 
-import x3.m2_2;
-import x3.z1_2;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
 
 /**
  * Dialog button listener;
@@ -42,8 +43,8 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
 
                 // Logging failures are swallowed so they can't undo or block the saved reset.
                 try {
-                    m2_2 analytics = k4.a_2.a().a;
-                    analytics.b( new z1_2( analytics, null, "rating_btn_later", null, false ) );
+                    AnalyticsTracker analytics = AnalyticsProvider.getInstance().tracker;
+                    analytics.log( new AnalyticsEvent( analytics, null, "rating_btn_later", null, false ) );
                 } catch (Throwable e) {
                     // NO-OP
                 }

@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import x3.m2_2;
-import x3.z1_2;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
 
 /**
  * Stores that rating is done, then opens the store listing, then logs the tap.
@@ -40,8 +41,8 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
         // The analytics event is sent in its own try block, so it is still sent when the store
         // launch fails.
         try {
-            m2_2 tracker = k4.a_2.a().a;
-            tracker.b(new z1_2(tracker, null, "rating_btn_now", null, false));
+            AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
+            tracker.log(new AnalyticsEvent(tracker, null, "rating_btn_now", null, false));
         } catch (Throwable ignored) {
         }
     }

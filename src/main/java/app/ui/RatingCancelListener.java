@@ -3,8 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import x3.m2_2;
-import x3.z1_2;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
 
 /**
  * Rating dialog cancel listener;
@@ -26,8 +27,8 @@ public final class RatingCancelListener implements DialogInterface.OnCancelListe
 
         // Logging failures are swallowed after the preference is already saved.
         try {
-            m2_2 analytics = k4.a_2.a().a;
-            analytics.b( new z1_2( analytics, null, "rating_btn_cancel", null, false ) );
+            AnalyticsTracker analytics = AnalyticsProvider.getInstance().tracker;
+            analytics.log( new AnalyticsEvent( analytics, null, "rating_btn_cancel", null, false ) );
         } catch (Throwable e) {
             // NO-OP
         }

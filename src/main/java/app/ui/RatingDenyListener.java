@@ -3,8 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import x3.m2_2;
-import x3.z1_2;
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
 
 /**
  * Rating dialog "no" button listener;
@@ -27,8 +28,8 @@ public final class RatingDenyListener implements DialogInterface.OnClickListener
 
         // Logging failures are swallowed after the flag is saved.
         try {
-            m2_2 analytics = k4.a_2.a().a;
-            analytics.b( new z1_2( analytics, null, "rating_btn_no", null, false ) );
+            AnalyticsTracker analytics = AnalyticsProvider.getInstance().tracker;
+            analytics.log( new AnalyticsEvent( analytics, null, "rating_btn_no", null, false ) );
         } catch (Throwable e) {
             // NO-OP
         }

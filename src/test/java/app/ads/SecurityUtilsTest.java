@@ -25,6 +25,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
+import analytics.AnalyticsProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class SecurityUtilsTest {
     @Rule
@@ -33,8 +35,8 @@ public class SecurityUtilsTest {
     @Before
     public void setUp() {
         ConsentSettings.initialize(RuntimeEnvironment.getApplication());
-        k4.a_2.a().a.events.clear();
-        k4.a_2.a().a.collectionEnabled = true;
+        AnalyticsProvider.getInstance().tracker.events.clear();
+        AnalyticsProvider.getInstance().tracker.collectionEnabled = true;
     }
 
     private static ByteBuffer bytes(int... values) {
@@ -59,7 +61,7 @@ public class SecurityUtilsTest {
         assertEquals(1, npa.getExtras().size());
         prefs.edit().putString("region_status", "Allowed").commit();
         assertNull(SecurityUtils.buildConsentConfig().getExtras());
-        assertEquals(Arrays.asList("request_none", "request_pa", "request_npa", "request_pa"), k4.a_2.a().a.events);
+        assertEquals(Arrays.asList("request_none", "request_pa", "request_npa", "request_pa"), AnalyticsProvider.getInstance().tracker.events);
     }
 
     @Test

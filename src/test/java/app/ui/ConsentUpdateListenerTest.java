@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
+import analytics.AnalyticsProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConsentUpdateListenerTest {
     private final Locale locale = Locale.getDefault();
@@ -36,8 +38,8 @@ public class ConsentUpdateListenerTest {
         StickerContentProvider.cachedStickerPacks = null;
         SecurityUtils.initialized = false;
         ConsentSettings.initialize(RuntimeEnvironment.getApplication());
-        k4.a_2.a().a.events.clear();
-        k4.a_2.a().a.collectionEnabled = true;
+        AnalyticsProvider.getInstance().tracker.events.clear();
+        AnalyticsProvider.getInstance().tracker.collectionEnabled = true;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
@@ -87,7 +89,7 @@ public class ConsentUpdateListenerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
         assertEquals("Restricted", prefs.getString("admob_status", null));
         assertEquals("Restricted", prefs.getString("analytics_status", null));
-        assertFalse(k4.a_2.a().a.collectionEnabled);
+        assertFalse(AnalyticsProvider.getInstance().tracker.collectionEnabled);
 
         shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null);
         assertTrue(banner(list).lastLoadTime > 0);

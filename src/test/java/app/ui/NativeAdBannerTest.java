@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
+import analytics.AnalyticsProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdBannerTest {
     @Before
@@ -26,12 +28,12 @@ public class NativeAdBannerTest {
         app.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putString("region_status", "Allowed").commit();
         StickerContentProvider.cachedStickerPacks = new ArrayList<>(Collections.singletonList(
                 new StickerPack("1", "Pack", "Me", "t.png", "a@b.c", "https://w", "https://p", "https://l")));
-        k4.a_2.a().a.events.clear();
-        k4.a_2.a().a.collectionEnabled = true;
+        AnalyticsProvider.getInstance().tracker.events.clear();
+        AnalyticsProvider.getInstance().tracker.collectionEnabled = true;
     }
 
     private static int requests() {
-        return Collections.frequency(k4.a_2.a().a.events, "request_pa");
+        return Collections.frequency(AnalyticsProvider.getInstance().tracker.events, "request_pa");
     }
 
     private static ActivityController<StickerPackEditActivity> openEdit() {

@@ -21,6 +21,10 @@ import app.ui.RatingDenyListener;
 import app.ui.progress.StickerPackEditBinding;
 import app.media.Checks;
 
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
+
 /**
  * Refreshes the edit screen after pack work finishes. It touches views, so it must run on the UI
  * thread.
@@ -159,9 +163,9 @@ public final class StickerPackRefresher implements Runnable
 					// swallowed so the refresh always finishes.
 					if (dialog != null) {
 						try {
-							x3.m2_2 tracker = k4.a_2.a().a;
+							AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
 
-							tracker.b(new x3.z1_2(tracker, null, "rating_dialog_shown", null, false));
+							tracker.log(new AnalyticsEvent(tracker, null, "rating_dialog_shown", null, false));
 						}
 						catch (Throwable ignored) {
 						}

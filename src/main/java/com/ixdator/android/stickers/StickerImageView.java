@@ -22,6 +22,10 @@ import app.sticker.ui.ImageViewBitmapSetter;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
+
 public final class StickerImageView extends AppCompatImageView {
 
     /**
@@ -67,9 +71,9 @@ public final class StickerImageView extends AppCompatImageView {
 
         if (bitmap == null) {
             try {
-                x3.m2_2 tracker = k4.a_2.a().a;
+                AnalyticsTracker tracker = AnalyticsProvider.getInstance().tracker;
                 Objects.requireNonNull(tracker);
-                tracker.b(new x3.z1_2(tracker, null, "siv_no_bmp", null, false));
+                tracker.log(new AnalyticsEvent(tracker, null, "siv_no_bmp", null, false));
             }
             catch (Throwable t) {
             }

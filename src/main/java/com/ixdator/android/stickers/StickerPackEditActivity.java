@@ -70,6 +70,10 @@ import util.MailHelper;
 
 import whitelist.WhitelistCheck;
 
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsProvider;
+import analytics.AnalyticsTracker;
+
 public final class StickerPackEditActivity extends AddStickerPackActivity {
   public AdHolder adHolder;
   public StickerAdapter adapter;
@@ -211,8 +215,8 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
       // the activity finishes before setContentView, so binding stays null.
       if (pack == null) {
           try {
-              x3.m2_2 analytics = k4.a_2.a().a;
-              analytics.b(new x3.z1_2(analytics, null, "activity_edit_sp_null", null, false));
+              AnalyticsTracker analytics = AnalyticsProvider.getInstance().tracker;
+              analytics.log(new AnalyticsEvent(analytics, null, "activity_edit_sp_null", null, false));
           } catch (Throwable throwable) {}
           this.finish();
           return;

@@ -21,7 +21,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import androidx.emoji2.text.k_2
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,8 +40,10 @@ import app.sticker.ui.EditActionClickListener
 import app.sticker.ui.PackActionsHost
 import app.sticker.ui.PackListLayoutListener
 import app.sticker.ui.PackListResultCallback
+import app.sticker.ui.PackSizeUpdater
 import whitelist.WhitelistCheck
-import x3.z1_2
+import analytics.AnalyticsEvent
+import analytics.AnalyticsProvider
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
@@ -168,8 +169,8 @@ class StickerPackListActivity : BaseStickerActivity() {
                     .toString()
                 try {
                     // Analytics failures are ignored so they cannot block consent handling.
-                    val measurement = k4.a_2.a().a
-                    measurement.b(z1_2(measurement, null, info, null, false))
+                    val measurement = AnalyticsProvider.getInstance().tracker
+                    measurement.log(AnalyticsEvent(measurement, null, info, null, false))
                 } catch (ignored3: Throwable) {
                 }
             }
@@ -201,8 +202,8 @@ class StickerPackListActivity : BaseStickerActivity() {
 
             R.id.action_share_this_app -> {
                 try {
-                    val measurement = k4.a_2.a().a
-                    measurement.b(z1_2(measurement, null, "list_share", null, false))
+                    val measurement = AnalyticsProvider.getInstance().tracker
+                    measurement.log(AnalyticsEvent(measurement, null, "list_share", null, false))
                 } catch (ignored: Throwable) {
                 }
                 val remarks = getString(R.string.app_name_share) +
@@ -382,7 +383,7 @@ class StickerPackListActivity : BaseStickerActivity() {
         } catch (t: Throwable) {
             AdCallbacks.logError(t, "list_white")
         }
-        Thread(k_2(this, 1)).start()
+        Thread(PackSizeUpdater(this)).start()
     }
 
     class LoadStickerPacksTask(stickerPackListActivity: StickerPackListActivity) :

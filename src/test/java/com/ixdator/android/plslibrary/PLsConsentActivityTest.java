@@ -25,6 +25,8 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import analytics.AnalyticsProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class PLsConsentActivityTest {
     private Context app;
@@ -33,7 +35,7 @@ public class PLsConsentActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ConsentSettings.initialize(app);
-        k4.a_2.a().a.collectionEnabled = true;
+        AnalyticsProvider.getInstance().tracker.collectionEnabled = true;
     }
 
     private Intent intent() {
@@ -103,7 +105,7 @@ public class PLsConsentActivityTest {
         assertEquals(2, ConsentSettings.consentStatus());
         click(activity, R.id.analyticsAllowButton);
         assertEquals(2, ConsentSettings.analyticsStatus());
-        assertTrue(k4.a_2.a().a.collectionEnabled);
+        assertTrue(AnalyticsProvider.getInstance().tracker.collectionEnabled);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
