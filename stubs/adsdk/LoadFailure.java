@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads load error given to a full-screen ad's load callback.
+ * Stand-in for the Google Mobile Ads load error given to an ad's load callback or listener.
  */
 package adsdk;
 

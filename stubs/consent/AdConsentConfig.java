@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads request (also named adsdk.AdConsentConfig and n2.e_2 in the
- * decompiled files): holds the network extras, e.g. npa=1 for non-personalized ads.
+ * Stand-in for the Google Mobile Ads request: holds the network extras, e.g. npa=1 for
+ * non-personalized ads.
  */
 package consent;
 

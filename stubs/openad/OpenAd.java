@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads full-screen (app open) ad, w2.a_2 in the decompiled files.
+ * Stand-in for the Google Mobile Ads full-screen (app open) ad.
  * Ads never fill here: load always ends in the callback's failure method, with no network.
  */
 package openad;
@@ -14,8 +14,8 @@ import consent.AdConsentConfig;
 public final class OpenAd {
     private ScreenCallback callback;
 
-    public static void load(Context context, String adUnitId, AdConsentConfig config, androidx.fragment.app.l_2 callback) {
-        callback.n(new LoadFailure());
+    public static void load(Context context, String adUnitId, AdConsentConfig config, OpenAdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadFailure());
     }
 
     public void setFullScreenContentCallback(ScreenCallback callback) {

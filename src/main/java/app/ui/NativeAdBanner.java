@@ -11,14 +11,20 @@ import com.ixdator.android.stickers.R;
 
 import app.ads.SecurityUtils;
 
-import app.media.is;
-import app.media.q70;
-import app.media.w10;
-import app.media.y10;
+import app.media.AdServiceLog;
 
-import t2.d0_2;
-import t2.i3_2;
-import t2.k3_2;
+import adsdk.LoadFailure;
+
+import nativead.AdListener;
+import nativead.AdListenerWrapper;
+import nativead.AdLoader;
+import nativead.AdLoaderService;
+import nativead.LoadedListenerWrapper;
+import nativead.NativeAd;
+import nativead.NativeAdOptionsParcel;
+import nativead.RemoteNativeAd;
+import nativead.VideoOptions;
+import nativead.VideoOptionsParcel;
 
 /** 自作ネイティブ広告バナー */
 public final class NativeAdBanner {
@@ -37,7 +43,7 @@ public final class NativeAdBanner {
     }
 
     public FrameLayout container;
-    public a3.b_2 adHolder;
+    public NativeAd adHolder;
     public long lastLoadTime;
 
     public NativeAdBanner( FrameLayout container, String adUnitId ) {
@@ -58,13 +64,13 @@ public final class NativeAdBanner {
             if ( null != adView )
                 adView.removeAllViews();
             container = null;
-            a3.b_2 adHolder = this.adHolder;
+            NativeAd adHolder = this.adHolder;
             if ( null != adHolder ) {
-                w10 nativeAd = ( w10 ) adHolder;
+                RemoteNativeAd nativeAd = ( RemoteNativeAd ) adHolder;
                 try {
-                    nativeAd.a.A();
+                    nativeAd.remote.destroy();
                 } catch (RemoteException e) {
-                    q70.g(6);
+                    AdServiceLog.callFailed(6);
                 }
             }
             // Cleared even when the remote call above throws, so the holder is never reused.
@@ -93,45 +99,45 @@ public final class NativeAdBanner {
         }
         try {
             Context context = PLsApplication.appContext;
-            final n2.d.a_2 builder = new n2.d.a_2( context, adUnitId );
+            final AdLoader.Builder builder = new AdLoader.Builder( context, adUnitId );
 
             OwnerRef ownerRef = new OwnerRef( this );
             try {
-                builder.b.U2( new y10( ownerRef ) );
+                builder.service.setLoadedListener( new LoadedListenerWrapper( ownerRef ) );
             } catch (RemoteException e) {
-                q70.g(5);
+                AdServiceLog.callFailed(5);
             }
 
-            n2.q_2.a_2 adOptionsBuilder = new n2.q_2.a_2();
-            adOptionsBuilder.a = true;
-            final n2.q_2 adOptions = new n2.q_2( adOptionsBuilder );
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.startMuted = true;
+            final VideoOptions videoOptions = new VideoOptions( videoOptionsBuilder );
             try {
-                d0_2 loaderService = builder.b;
-                i3_2 adOptionsParcel = new i3_2( adOptions );
-                loaderService.L0( new is( 4, false, -1, false, 1, adOptionsParcel, false, 0 ) );
+                AdLoaderService loaderService = builder.service;
+                VideoOptionsParcel videoOptionsParcel = new VideoOptionsParcel( videoOptions );
+                loaderService.setNativeAdOptions( new NativeAdOptionsParcel( 4, false, -1, false, 1, videoOptionsParcel, false, 0 ) );
             } catch (RemoteException e) {
-                q70.g(5);
+                AdServiceLog.callFailed(5);
             }
 
-            final n2.c_2 adListener = new n2.c_2() {
+            final AdListener adListener = new AdListener() {
                 @Override
-                public void c( final n2.k_2 adError) {
+                public void onAdFailedToLoad( final LoadFailure adError) {
                     // A load error restarts the interval from the failure time, so the retry waits
                     // another 20 s from then.
                     lastLoadTime = System.currentTimeMillis();
                 }
             };
             try {
-                builder.b.i3( new k3_2( adListener ) );
+                builder.service.setAdListener( new AdListenerWrapper( adListener ) );
             } catch ( RemoteException e ) {
-                q70.g(5);
+                AdServiceLog.callFailed(5);
             }
 
             System.currentTimeMillis();
-            final n2.d adLoader = builder.a();
+            final AdLoader adLoader = builder.build();
             // Any Throwable while building or starting the loader is swallowed; the caller sees no
             // error.
-            adLoader.a( consentConfig );
+            adLoader.loadAd( consentConfig );
         } catch ( Throwable e ) {
             // ignored
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads native ad.
  */
-package a3;
+package nativead;
 
-public abstract class b_2 {
+public abstract class NativeAd {
 }
