@@ -253,10 +253,7 @@ public final class PLsConsentActivity extends AppCompatActivity {
 
         View currentLayout;
 
-             Launcher.ScreenType
-                     sProperty;
-             sProperty = currentScreen;
-             sProperty.name();        switch (currentScreen) {
+             currentScreen.name();        switch (currentScreen) {
             case AdTypeSelect:
                 currentLayout = binding.adTypeSelectLayout;
                 break;
@@ -305,12 +302,9 @@ public final class PLsConsentActivity extends AppCompatActivity {
             @NonNull     final Bundle outState
     ) {
         try {
-            Launcher.ScreenType
-                    sProperty;
-            sProperty = currentScreen;
             // A failure to store the screen is swallowed so that super still saves view state. On
             // restore a missing key falls back to AdTypeSelect.
-            outState.putSerializable( "current_screen", sProperty);
+            outState.putSerializable( "current_screen", currentScreen);
         }
         catch (Throwable ignored) {
         }
@@ -381,10 +375,7 @@ public final class PLsConsentActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        Launcher.ScreenType
-                sProperty;
-        sProperty = currentScreen;
-        switch (sProperty) {
+        switch (currentScreen) {
             case AdTypeSelect:
                 break;
 
@@ -412,19 +403,17 @@ public final class PLsConsentActivity extends AppCompatActivity {
                 // A stored status that can't be parsed falls back to the first status value.
                 adStatus = 1;
                 try {
-                    final int parse;
-                    parse = RegionStatus.parse(statusString);
-                    adStatus = parse;
+                    adStatus = RegionStatus.parse(statusString);
                 }
                 catch ( Throwable ignored) {
                 }
                 final int
-                        launcherType;
-                launcherType = Ordinals.ordinal(adStatus);
+                        adStatusOrdinal;
+                adStatusOrdinal = Ordinals.ordinal(adStatus);
 
                 // Mapped value 0 or 1 returns to AdTypeSelect, and 2 returns to NonPersonalized.
                 // Any other value leaves the screen unchanged.
-                switch (launcherType) {
+                switch (adStatusOrdinal) {
                     case 0:
                     case 1:
                         showAdTypeSelect();
@@ -435,19 +424,13 @@ public final class PLsConsentActivity extends AppCompatActivity {
                         // second press then acts on the new screen.
                         currentScreen = Launcher.ScreenType.NonPersonalized;
 
-                        final ConsentBinding
-                                vb_fromView;
-                        vb_fromView = binding;
                         final View
                                 fromView;
-                        fromView = vb_fromView.nonPersonalizedLayout;
+                        fromView = binding.nonPersonalizedLayout;
 
-                        final ConsentBinding
-                                vb_toView;
-                        vb_toView = binding;
                         final View
                                 toView;
-                        toView = vb_toView.analyticsLayout;
+                        toView = binding.analyticsLayout;
                         slideScreenForward(
                                 fromView,toView);
                         break;
@@ -492,19 +475,13 @@ public final class PLsConsentActivity extends AppCompatActivity {
      */
     public final void showAdTypeSelect() {
         currentScreen = Launcher.ScreenType.AdTypeSelect;
-        final ConsentBinding
-                vb_fromView;
-        vb_fromView = binding;
         final View
                 fromView;
-        fromView = vb_fromView.adTypeSelectLayout;
+        fromView = binding.adTypeSelectLayout;
 
-        final ConsentBinding
-                vb_toView;
-        vb_toView = binding;
         final View
                 toView;
-        toView = vb_toView.analyticsLayout;
+        toView = binding.analyticsLayout;
         slideScreenForward(
                 fromView,toView);
     }
@@ -515,19 +492,13 @@ public final class PLsConsentActivity extends AppCompatActivity {
      */
     public final void showPartners() {
         currentScreen = Launcher.ScreenType.AdTypeSelect;
-        final ConsentBinding
-                vb_fromView;
-        vb_fromView = binding;
         final View
                 fromView;
-        fromView = vb_fromView.adTypeSelectLayout;
+        fromView = binding.adTypeSelectLayout;
 
-        final ConsentBinding
-                vb_toView;
-        vb_toView = binding;
         final View
                 toView;
-        toView = vb_toView.partnersLayout;
+        toView = binding.partnersLayout;
         slideScreenForward(fromView, toView);
     }
 
@@ -537,19 +508,13 @@ public final class PLsConsentActivity extends AppCompatActivity {
      */
     public final void showNonPersonalized() {
         currentScreen = Launcher.ScreenType.AdTypeSelect;
-        final ConsentBinding
-                vb_fromView;
-        vb_fromView = binding;
         final View
                 fromView;
-        fromView = vb_fromView.adTypeSelectLayout;
+        fromView = binding.adTypeSelectLayout;
 
-        final ConsentBinding
-                vb_toView;
-        vb_toView = binding;
         final View
                 toView;
-        toView = vb_toView.nonPersonalizedLayout;
+        toView = binding.nonPersonalizedLayout;
         slideScreenForward(
                 fromView,toView);
     }
@@ -662,14 +627,8 @@ public final class PLsConsentActivity extends AppCompatActivity {
             final Intent
                     intent;
             intent = new Intent( activity, PLsConsentActivity.class);
-            final Intent
-                    intent2;
-            intent2 = intent;
-            intent2.putExtra("app_name_res", appNameResId);
-            final Intent
-                    intent3;
-            intent3 = intent;
-            intent3.putExtra("app_icon_res", appIconResId);
+            intent.putExtra("app_name_res", appNameResId);
+            intent.putExtra("app_icon_res", appIconResId);
 
             activityResultLauncher.launch(intent);
         }
