@@ -15,8 +15,7 @@ public final class AcceptClickListener implements View.OnClickListener {
     }
 
     /**
-     * Analytics status 2 is stored before applyConsent(), so the applied settings include it. -1
-     * is RESULT_OK.
+     * Analytics status 2 is stored before applyConsent(), so the applied settings include it.
      */
     @Override
     public final void onClick(View view) {
@@ -24,7 +23,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         ConsentSettings settings = ConsentSettings.INSTANCE;
         settings.setAnalyticsStatus(2);
         settings.applyConsent();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -51,7 +51,6 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
 
             default:
                 StickerPackEditActivity activity = ( StickerPackEditActivity ) target;
-                StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
                 AdCallbacks.openHelp( activity, "edit" );
         }
     }

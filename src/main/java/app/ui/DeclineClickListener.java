@@ -24,7 +24,7 @@ public final class DeclineClickListener implements View.OnClickListener {
         ConsentSettings settings = ConsentSettings.INSTANCE;
         settings.setAnalyticsStatus(3);
         settings.applyConsent();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

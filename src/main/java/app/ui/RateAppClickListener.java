@@ -32,8 +32,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
             // "%3D" is an encoded '=', so the referrer value reads utm_source=<package name>.
             Uri uri = Uri.parse(referrerUrl + "utm_source%3D" + context.getPackageName());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable ignored) {
         }

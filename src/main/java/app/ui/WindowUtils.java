@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -25,8 +26,7 @@ public final class WindowUtils {
         int max = Math.max(0,
                 dimensionPixelSize - (Build.VERSION.SDK_INT >= 30
                 ? insets.getInsets(WindowInsets.Type.navigationBars()).bottom : insets.getSystemWindowInsetBottom()));
-        // -16777216 is opaque black (0xFF000000).
-        view.setBackgroundColor(-16777216);
+        view.setBackgroundColor(Color.BLACK);
         // Only the layout params field is changed, so the new height takes effect on the next
         // layout pass.
         marginBottomView.getLayoutParams().height = max;
@@ -42,12 +42,12 @@ public final class WindowUtils {
                 WindowManager wm = activity.getWindowManager();
                 // If any step returns null, the size stays at the 1280x1280 fallback.
                 if (wm != null) {
-                    WindowMetrics wm2 = wm.getCurrentWindowMetrics();
-                    if (wm2 != null) {
-                        Rect r = wm2.getBounds();
-                        if (r != null) {
-                            point.x = r.width();
-                            point.y = r.height();
+                    WindowMetrics metrics = wm.getCurrentWindowMetrics();
+                    if (metrics != null) {
+                        Rect bounds = metrics.getBounds();
+                        if (bounds != null) {
+                            point.x = bounds.width();
+                            point.y = bounds.height();
                         }
                     }
                 }
