@@ -39,8 +39,7 @@ public final class LoadPartnersRunnable implements Runnable {
             }
         } else {
             // An empty provider list shows the failure message instead.
-            String message = activity.getString(R.string.pls_consent_partners_fail);
-            text.element = message;
+            text.element = activity.getString(R.string.pls_consent_partners_fail);
         }
         // The text view is updated on the handler's thread
         handler.post(new SetPartnersTextRunnable(activity, text));

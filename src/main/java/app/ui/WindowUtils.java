@@ -39,10 +39,10 @@ public final class WindowUtils {
         try {
             // API 30+ uses the current window bounds. Older versions use the real display size.
             if (Build.VERSION.SDK_INT >= 30) {
-                WindowManager wm = activity.getWindowManager();
+                WindowManager windowManager = activity.getWindowManager();
                 // If any step returns null, the size stays at the 1280x1280 fallback.
-                if (wm != null) {
-                    WindowMetrics metrics = wm.getCurrentWindowMetrics();
+                if (windowManager != null) {
+                    WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
                     if (metrics != null) {
                         Rect bounds = metrics.getBounds();
                         if (bounds != null) {

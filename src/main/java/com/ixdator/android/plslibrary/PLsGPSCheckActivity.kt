@@ -26,11 +26,11 @@ class PLsGPSCheckActivity : AppCompatActivity() {
         // 0 means Google Play services are available
         if (code == 0) {
             // The launching intent must carry src_activity_class; without it the cast throws.
-            val activity: Class<*> =
+            val activityClass: Class<*> =
                     intent.getSerializableExtra("src_activity_class")
                             as Class<*>
             startActivity(
-                    Intent(this, activity).apply {
+                    Intent(this, activityClass).apply {
                         action = Intent.ACTION_MAIN
                         addCategory(Intent.CATEGORY_LAUNCHER)
                         // Starts the target as the launcher entry point, clearing any activities
