@@ -3,7 +3,7 @@ package com.ixdator.android.plslibrary
 import android.app.Dialog
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.common.c
+import com.google.android.gms.common.GoogleApiAvailability
 
 class PLsGPSCheckActivity : AppCompatActivity() {
     companion object
@@ -20,9 +20,9 @@ class PLsGPSCheckActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val availability = c.a()
+        val availability = GoogleApiAvailability.getInstance()
         val code =
-                availability.a(this)
+                availability.isGooglePlayServicesAvailable(this)
         // 0 means Google Play services are available
         if (code == 0) {
             // The launching intent must carry src_activity_class; without it the cast throws.
@@ -44,7 +44,7 @@ class PLsGPSCheckActivity : AppCompatActivity() {
             return
         }
 
-        dialog = c.a().a(this, code)?.apply {
+        dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, code)?.apply {
             setCanceledOnTouchOutside(false)
             // The dialog cannot be cancelled, so the user has to act on it.
             setCancelable(false)

@@ -20,6 +20,7 @@ import app.media.ViewPair;
 
 import app.sticker.ui.BaseBackActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.ixdator.android.plslibrary.PLsApplication;
 import com.ixdator.android.plslibrary.PLsGPSCheckActivity;
 
@@ -53,7 +54,7 @@ public final class EntryActivity extends BaseBackActivity {
         boolean redirected;
         // A nonzero result hands off to PLsGPSCheckActivity, passing this class under
         // "src_activity_class", and stops here.
-        if (com.google.android.gms.common.c.a().a(this) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0) {
             Intent intent2 = new Intent(this, PLsGPSCheckActivity.class);
             intent2.putExtra("src_activity_class", EntryActivity.class);
             startActivity(intent2);

@@ -1,7 +1,8 @@
 /*
- * Stand-in for Google Play services' availability check (GoogleApiAvailability; not served by
- * Maven Central). a(context) is 0 when the Play services package is installed and enabled, 1 when
- * it is missing, 3 when it is disabled; a(activity, code) gives the dialog that says so.
+ * Stand-in for Google Play services' availability check (not served by Maven Central).
+ * isGooglePlayServicesAvailable(context) is 0 when the Play services package is installed and
+ * enabled, 1 when it is missing, 3 when it is disabled; getErrorDialog(activity, code) gives the
+ * dialog that says so.
  */
 package com.google.android.gms.common;
 
@@ -12,15 +13,15 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class c {
+public final class GoogleApiAvailability {
     public static final String PACKAGE = "com.google.android.gms";
-    private static final c instance = new c();
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static c a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(PACKAGE, 0);
             return info.enabled ? 0 : 3;
@@ -32,7 +33,7 @@ public final class c {
     /**
      * Null for 0 and for codes it has no dialog for.
      */
-    public Dialog a(Activity activity, int code) {
+    public Dialog getErrorDialog(Activity activity, int code) {
         if (code != 1 && code != 3) {
             return null;
         }
