@@ -44,12 +44,12 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.packUri = getIntent().getData();
-        this.packListIndex = getIntent().getIntExtra("sticker_pack_list_index", 0);
+        this.packListIndex = getIntent().getIntExtra("sticker_pack_list_index", DEFAULT_PACK_INDEX);
         if (!SecurityUtils.initialized) {
             try {
-                Context z = PLsApplication.appContext;
-                Checks.checkNotNull(z);
-                ConsentSettings.initialize(z);
+                Context appContext = PLsApplication.appContext;
+                Checks.checkNotNull(appContext);
+                ConsentSettings.initialize(appContext);
                 ConsentSettings.refresh();
             } catch (Throwable unused) {
             }
@@ -59,9 +59,9 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
                 ConsentSettings.refresh();
             } catch (Throwable th) {
                 try {
-                    Context z2 = PLsApplication.appContext;
-                    Checks.checkNotNull(z2);
-                    ConsentSettings.initialize(z2);
+                    Context appContext = PLsApplication.appContext;
+                    Checks.checkNotNull(appContext);
+                    ConsentSettings.initialize(appContext);
                     ConsentSettings.refresh();
                 } catch (Throwable unused2) {
                 }
@@ -108,7 +108,7 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
                                                 // Insets are only forwarded to the bottom margin
                                                 // view on API 29 and above; older versions keep the
                                                 // layout's margin.
-                                                if (Build.VERSION.SDK_INT >= 29) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                     decorView.setOnApplyWindowInsetsListener(new ApplyInsetsListener(this, view2));
                                                 }
                                                 ActionBar supportActionBar = getSupportActionBar();
@@ -160,9 +160,9 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
 
     @Override
     public void onDestroy() {
-        NativeAdBanner aDServiceControllerString = this.adView;
-        if (aDServiceControllerString != null) {
-            aDServiceControllerString.release();
+        NativeAdBanner adView = this.adView;
+        if (adView != null) {
+            adView.release();
         }
         super.onDestroy();
     }
@@ -170,9 +170,9 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onResume() {
         // The ad is requested before super.onResume, on each resume, including the first.
-        NativeAdBanner aDServiceControllerString = this.adView;
-        if (aDServiceControllerString != null) {
-            aDServiceControllerString.loadAd();
+        NativeAdBanner adView = this.adView;
+        if (adView != null) {
+            adView.loadAd();
         }
         super.onResume();
     }
@@ -204,8 +204,8 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
             Checks.throwUninitialized("vb");
         }
         ProgressBar progressBar = vb.progressBar;
-        if (progressBar.getVisibility() == 4) {
-            setResult(0);
+        if (progressBar.getVisibility() == View.INVISIBLE) {
+            setResult(RESULT_CANCELED);
             finish();
             // Slides out to the right, unlike the instant transitions used on entry.
             overridePendingTransition(R.anim.pls_slide_in_left, R.anim.pls_slide_out_right);
@@ -221,7 +221,7 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
             Checks.throwUninitialized("vb");
         }
         ProgressBar progressBar = vb.progressBar;
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ActivityLoadBinding vb2 = this.binding;
         if (vb2 == null) {
             Checks.throwUninitialized("vb");
@@ -245,7 +245,7 @@ public final class LoadActivity extends androidx.appcompat.app.AppCompatActivity
             Checks.throwUninitialized("vb");
         }
         ProgressBar progressBar = vb.progressBar;
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         ActivityLoadBinding vb2 = this.binding;
         if (vb2 == null) {
             Checks.throwUninitialized("vb");
