@@ -54,9 +54,9 @@ public final class LoadImageView extends View {
 
     public LoadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setFocusable(true);
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setOnTouchListener(new ImageTouchListener(this));
         // scaledDensity, not density, so the margin, stroke width and step also follow the user's
         // font-size setting.
@@ -176,12 +176,12 @@ public final class LoadImageView extends View {
         // Maps view coordinates so the view center lands on 256 and the crop side spans 512; the
         // crop square is centered in the view, so one factor serves both axes. E.g. left 71.25 in
         // a 1080-wide view with crop 1000 maps to 16.
-        RectF sourceRect = new RectF((this.imageRect.left - (this.viewWidth / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.top - (this.viewHeight / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.right - (this.viewWidth / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.bottom - (this.viewHeight / 2.0f)) * 512.0f / cropWidth + 256.0f);
+        RectF destRect = new RectF((this.imageRect.left - (this.viewWidth / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.top - (this.viewHeight / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.right - (this.viewWidth / 2.0f)) * 512.0f / cropWidth + 256.0f, (this.imageRect.bottom - (this.viewHeight / 2.0f)) * 512.0f / cropWidth + 256.0f);
 
         Checks.checkNotNull(this.bitmap);
         // imageRect is only updated in onDraw, so the output matches the last drawn frame, and
         // anything outside the 512 canvas is cut off.
-        canvas.drawBitmap(this.bitmap, null, sourceRect, paint);
+        canvas.drawBitmap(this.bitmap, null, destRect, paint);
         return resultBitmap;
     }
 
