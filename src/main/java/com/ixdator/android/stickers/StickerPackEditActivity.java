@@ -2,6 +2,7 @@ package com.ixdator.android.stickers;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -95,17 +96,17 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
         }
 
         public final void updateDivider(RecyclerView recyclerView) {
-            // 4 is View.INVISIBLE, so the divider keeps its space and the layout does not shift
+            // INVISIBLE, not GONE, so the divider keeps its space and the layout does not shift
             // while scrolling.
-            int i = 0;
+            int visibility = View.VISIBLE;
             if (recyclerView.computeVerticalScrollOffset() <= 0) {
-                i = 4;
+                visibility = View.INVISIBLE;
             }
             // dividerView is null until onCreate assigns it, and scroll callbacks before that are
             // skipped.
             View view = dividerView;
             if (view != null) {
-                view.setVisibility(i);
+                view.setVisibility(visibility);
             }
         }
     };
@@ -128,9 +129,9 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
   public static final class PackAddedCheckTask extends AsyncTask {
     public final WeakReference<StickerPackEditActivity> activityRef;
 
-    public PackAddedCheckTask(StickerPackEditActivity stickerPackListActivity) {
+    public PackAddedCheckTask(StickerPackEditActivity activity) {
       super();
-      this.activityRef = new WeakReference<>(stickerPackListActivity);
+      this.activityRef = new WeakReference<>(activity);
     }
 
     @Override
@@ -144,11 +145,11 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
 
     @Override
     public final void onPostExecute(Object isAdded) {
-      Boolean variable = (Boolean) isAdded;
+      Boolean added = (Boolean) isAdded;
       StickerPackEditActivity activity = activityRef.get();
       if (activity != null) {
         // Exactly one of the two buttons is visible after the check.
-        if (variable) {
+        if (added) {
           activity.binding.addToWhatsAppButton.setVisibility(View.GONE);
           activity.binding.alreadyAddedButton.setVisibility(View.VISIBLE);
         } else {
@@ -200,7 +201,7 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
   public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       // Without the extra, index 0 is used.
-      this.packListIndex = this.getIntent().getIntExtra("sticker_pack_list_index", 0);
+      this.packListIndex = this.getIntent().getIntExtra("sticker_pack_list_index", LoadActivity.DEFAULT_PACK_INDEX);
       StickerPack pack = CollectionsKt.getOrNull(StickerContentProvider.packCache.getStickerPacks(this), this.packListIndex);
       if (pack != null) {
           this.stickerPack = pack;
@@ -306,7 +307,7 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
       View decorView = this.getWindow().getDecorView();
       View view = this.binding.marginBottomView;
       // The insets listener is installed only on API 29 and above.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           decorView.setOnApplyWindowInsetsListener(new ApplyInsetsListener(this, view));
       }
       this.gridLayoutManager = new GridLayoutManager(this, 1);
@@ -467,7 +468,7 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // Request code 1 with a first result of 0 (PERMISSION_GRANTED) opens the picker. An empty
       // result array means the request was interrupted and counts as a denial.
-      if (requestCode == 1 && grantResults.length != 0 && grantResults[0] == 0) {
+      if (requestCode == 1 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           this.pickImageLauncher.launch("image/*");
           this.overridePendingTransition(R.anim.pls_slide_in_right, R.anim.pls_slide_out_left);
       } else {
