@@ -82,8 +82,8 @@ class StickerPackListActivity : BaseStickerActivity() {
         super.onCreate(savedInstanceState)
         if (!initialized) {
             try {
-                val appic = PLsApplication.getAppContext()!!
-                ConsentSettings.initialize(appic)
+                val appContext = PLsApplication.getAppContext()!!
+                ConsentSettings.initialize(appContext)
                 ConsentSettings.refresh()
             } catch (ignored: Throwable) {
             }
@@ -97,45 +97,45 @@ class StickerPackListActivity : BaseStickerActivity() {
                 ConsentSettings.refresh()
             } catch (ignored: Throwable) {
                 try {
-                    val appic = PLsApplication.getAppContext()!!
-                    ConsentSettings.initialize(appic)
+                    val appContext = PLsApplication.getAppContext()!!
+                    ConsentSettings.initialize(appContext)
                     ConsentSettings.refresh()
                 } catch (ignored2: Throwable) {
                 }
             }
         }
 
-        val vb1 = layoutInflater.inflate(R.layout.activity_sticker_pack_list, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_sticker_pack_list, null, false)
         run {
             // Every listed view is required; a missing one stops with its resource name.
-            val firstFrame = ViewBindings.findChildViewById<FrameLayout>(vb1, R.id.adFrame)
+            val adFrame = ViewBindings.findChildViewById<FrameLayout>(root, R.id.adFrame)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + vb1.resources.getResourceName(R.id.adFrame)
+                    "Missing required view with ID: " + root.resources.getResourceName(R.id.adFrame)
                 )
-            val addStickerPackButton = ViewBindings.findChildViewById<FrameLayout>(vb1, R.id.addStickerPackButton)
+            val addStickerPackButton = ViewBindings.findChildViewById<FrameLayout>(root, R.id.addStickerPackButton)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + vb1.resources.getResourceName(R.id.addStickerPackButton)
+                    "Missing required view with ID: " + root.resources.getResourceName(R.id.addStickerPackButton)
                 )
-            val marginBottomView = ViewBindings.findChildViewById<View>(vb1, R.id.marginBottomView)
+            val marginBottomView = ViewBindings.findChildViewById<View>(root, R.id.marginBottomView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + vb1.resources.getResourceName(R.id.marginBottomView)
+                    "Missing required view with ID: " + root.resources.getResourceName(R.id.marginBottomView)
                 )
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(vb1, R.id.progressBar)
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.progressBar)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + vb1.resources.getResourceName(R.id.progressBar)
+                    "Missing required view with ID: " + root.resources.getResourceName(R.id.progressBar)
                 )
             // The list view is only checked here, not passed to the binding. It is looked up again
             // below with findViewById.
-            ViewBindings.findChildViewById<RecyclerView>(vb1, R.id.sticker_pack_list)
+            ViewBindings.findChildViewById<RecyclerView>(root, R.id.sticker_pack_list)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + vb1.resources.getResourceName(R.id.sticker_pack_list)
+                    "Missing required view with ID: " + root.resources.getResourceName(R.id.sticker_pack_list)
                 )
             viewBinding = ActivityStickerPackListBinding(
-                vb1 as LinearLayoutCompat, firstFrame, addStickerPackButton, marginBottomView, progressBar
+                root as LinearLayoutCompat, adFrame, addStickerPackButton, marginBottomView, progressBar
             )
         }
         // findViewById below and the insets setup depend on this content view already being set.
-        setContentView(vb1)
+        setContentView(root)
 
         // This must run after viewBinding is assigned, because it reads marginBottomView from it.
         setupInsets()
@@ -147,9 +147,9 @@ class StickerPackListActivity : BaseStickerActivity() {
         layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         val dividerItemDecoration = DividerItemDecoration(recyclerView.context, layoutManager.orientation)
-        val d = ContextCompat.getDrawable(this, R.drawable.list_divider)
+        val divider = ContextCompat.getDrawable(this, R.drawable.list_divider)
         // If the drawable cannot be loaded, the decoration keeps its default divider.
-        d?.let { dividerItemDecoration.setDrawable(it) }
+        divider?.let { dividerItemDecoration.setDrawable(it) }
         recyclerView.addItemDecoration(dividerItemDecoration)
         recyclerView.layoutManager = layoutManager
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(PackListLayoutListener(this))
@@ -205,7 +205,7 @@ class StickerPackListActivity : BaseStickerActivity() {
                     measurement.b(z1_2(measurement, null, "list_share", null, false))
                 } catch (ignored: Throwable) {
                 }
-                val remarks = getString(R.string.app_name_share) +
+                val shareText = getString(R.string.app_name_share) +
                         " : https://play.google.com/store/apps/details?id=com.example.android.stickers" + '\n' +
                         getString(R.string.pls_app_name_eraser) +
                         " : https://play.google.com/store/apps/details?id=com.example.android.eraser"
@@ -214,14 +214,14 @@ class StickerPackListActivity : BaseStickerActivity() {
                 try {
                     val wa = Intent()
                     wa.setAction(Intent.ACTION_SEND)
-                    wa.putExtra(Intent.EXTRA_TEXT, remarks)
+                    wa.putExtra(Intent.EXTRA_TEXT, shareText)
                     wa.setType("text/plain")
                     wa.setPackage("com.whatsapp")
                     startActivity(wa)
                 } catch (t: Throwable) {
                     val wa = Intent()
                     wa.setAction(Intent.ACTION_SEND)
-                    wa.putExtra(Intent.EXTRA_TEXT, remarks)
+                    wa.putExtra(Intent.EXTRA_TEXT, shareText)
                     wa.setType("text/plain")
                     startActivity(wa)
                 }
@@ -269,17 +269,17 @@ class StickerPackListActivity : BaseStickerActivity() {
             run {
                 val subMenuItem = menu?.findItem(R.id.menu_consent)
                 if (subMenuItem != null) {
-                    val cs = PLsApplication.getAppContext()!!
+                    val storedRegionStatus = PLsApplication.getAppContext()!!
                         .getSharedPreferences("consent", Context.MODE_PRIVATE)
                         .getString("region_status", "Unknown")
                     // If parsing throws, this stays 1, so the consent item stays visible. The item
                     // is hidden only when the parsed value is 2.
-                    var es = 1
+                    var regionStatus = 1
                     try {
-                        es = RegionStatus.parse(if (cs == null) "Unknown" else cs)
+                        regionStatus = RegionStatus.parse(if (storedRegionStatus == null) "Unknown" else storedRegionStatus)
                     } catch (ignored: Throwable) {
                     }
-                    subMenuItem.setVisible(es != 2)
+                    subMenuItem.setVisible(regionStatus != 2)
                 }
             }
             run {
@@ -328,9 +328,9 @@ class StickerPackListActivity : BaseStickerActivity() {
 
         adView?.loadAd()
         run {
-            val nightDays =
+            val isNight =
                 PLsApplication.getAppContext()!!.getResources().getBoolean(R.bool.pls_is_night)
-            AdCallbacks.logInfo(if (nightDays) "info_is_night_true" else "info_is_night_false")
+            AdCallbacks.logInfo(if (isNight) "info_is_night_true" else "info_is_night_false")
 
             val crashed = FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution()
             // A crash on the previous run permanently sets the rating-denied flag. Nothing here
