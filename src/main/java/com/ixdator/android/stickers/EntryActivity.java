@@ -32,18 +32,18 @@ public final class EntryActivity extends BaseBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SharedPreferences prefs;
-        SharedPreferences.Editor editor2;
+        SharedPreferences.Editor editor;
         super.onCreate(savedInstanceState);
 
         // When the launch intent lacks this flag bit, the activity relaunches itself as a launcher
         // MAIN intent with a fixed flag set and finishes, so the rest of onCreate only runs in the
         // relaunched instance.
-        if ((getIntent().getFlags() & 268435456) == 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0) {
             Intent intent = new Intent();
             intent.setClassName(getPackageName(), EntryActivity.class.getName());
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             startActivity(intent);
             finish();
             return;
@@ -66,12 +66,12 @@ public final class EntryActivity extends BaseBackActivity {
             return;
         }
         setTheme(R.style.AppTheme_Entry2);
-        View inflate = getLayoutInflater().inflate(R.layout.activity_entry, null, false);
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
+        View root = getLayoutInflater().inflate(R.layout.activity_entry, null, false);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
         if (progressBar == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.progressBar)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.progressBar)));
         }
-        ViewPair viewPair = new ViewPair((FrameLayout) inflate, progressBar);
+        ViewPair viewPair = new ViewPair((FrameLayout) root, progressBar);
         setContentView((FrameLayout) viewPair.first);
         binding = viewPair;
         overridePendingTransition(0, 0);
@@ -80,9 +80,9 @@ public final class EntryActivity extends BaseBackActivity {
         // swallowed.
         if (!SecurityUtils.initialized) {
             try {
-                Context z2 = PLsApplication.appContext;
-                Checks.checkNotNull(z2);
-                ConsentSettings.initialize(z2);
+                Context appContext = PLsApplication.appContext;
+                Checks.checkNotNull(appContext);
+                ConsentSettings.initialize(appContext);
                 ConsentSettings.refresh();
             } catch (Throwable unused) {
             }
@@ -92,9 +92,9 @@ public final class EntryActivity extends BaseBackActivity {
                 ConsentSettings.refresh();
             } catch (Throwable th2) {
                 try {
-                    Context z3 = PLsApplication.appContext;
-                    Checks.checkNotNull(z3);
-                    ConsentSettings.initialize(z3);
+                    Context appContext = PLsApplication.appContext;
+                    Checks.checkNotNull(appContext);
+                    ConsentSettings.initialize(appContext);
                     ConsentSettings.refresh();
                 } catch (Throwable unused2) {
                 }
@@ -107,13 +107,13 @@ public final class EntryActivity extends BaseBackActivity {
             // With 0 the check below never writes, because the stored value defaults to 0.
             longVersionCode = 0L;
         }
-        int y = (int) longVersionCode;
+        int versionCode = (int) longVersionCode;
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The stored version code only ever increases; the long code is truncated to int first.
-        if (y > prefs.getInt("KEY_OF_PREVIOUS_VERSION_CODE", 0)) {
-            editor2 = prefs.edit();
-            editor2.putInt("KEY_OF_PREVIOUS_VERSION_CODE", y);
-            editor2.apply();
+        if (versionCode > prefs.getInt("KEY_OF_PREVIOUS_VERSION_CODE", 0)) {
+            editor = prefs.edit();
+            editor.putInt("KEY_OF_PREVIOUS_VERSION_CODE", versionCode);
+            editor.apply();
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -125,7 +125,7 @@ public final class EntryActivity extends BaseBackActivity {
             throw null;
         }
         ProgressBar progressBar2 = (ProgressBar) vb.second;
-        progressBar2.setVisibility(8);
+        progressBar2.setVisibility(View.GONE);
         // Zero transition animations on both sides make the hand-off to the list screen invisible.
         startActivity(new Intent(this, StickerPackListActivity.class));
         finish();
