@@ -58,8 +58,8 @@ public final class StickerContentProvider extends ContentProvider {
          */
         public final void preloadPackFiles(StickerPack stickerPack) {
 
-            String htmlImagePath = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append('/').append(stickerPack.trayImageFile).toString();
-            UriRegistrar.register(StickerContentProvider.uriMatcher, htmlImagePath, TRAY_FILE);
+            String trayImagePath = new StringBuilder("stickers_asset/").append(stickerPack.identifier).append('/').append(stickerPack.trayImageFile).toString();
+            UriRegistrar.register(StickerContentProvider.uriMatcher, trayImagePath, TRAY_FILE);
 
             for( Sticker sticker : stickerPack.stickers) {
 
@@ -161,7 +161,7 @@ public final class StickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor buildPackCursor;
 
         Checks.checkParameterIsNotNull(uri, "uri");
@@ -181,7 +181,7 @@ public final class StickerContentProvider extends ContentProvider {
 
             // An unknown identifier gives a cursor with columns but no rows, not an error.
             String packIdentifier = uri.getLastPathSegment();
-            ArrayList<StickerPack> allStickerPacks = new ArrayList();
+            ArrayList<StickerPack> matchingPacks = new ArrayList();
 
             final StickerPackCache cache = StickerContentProvider.packCache;
 
@@ -190,12 +190,12 @@ public final class StickerContentProvider extends ContentProvider {
 
             // only the first pack with this identifier is returned
             for (StickerPack stickerPack : cache.getStickerPacks(context))
-                if (Checks.areEqual((Object) packIdentifier, (Object) stickerPack.identifier)) {
-                    allStickerPacks.addAll(CollectionsKt.arrayListOf(stickerPack));
+                if (Checks.areEqual(packIdentifier, stickerPack.identifier)) {
+                    matchingPacks.addAll(CollectionsKt.arrayListOf(stickerPack));
                     break;
                 }
 
-            buildPackCursor = buildPackCursor(uri, allStickerPacks);
+            buildPackCursor = buildPackCursor(uri, matchingPacks);
 
         }
         else if (uriCode == STICKERS) {
@@ -204,8 +204,7 @@ public final class StickerContentProvider extends ContentProvider {
             // matching identifier adds its stickers, and no match gives an empty cursor.
             String packIdentifier = uri.getLastPathSegment();
 
-            MatrixCursor matrixCursor;
-            MatrixCursor matrixCursor2 = matrixCursor = new MatrixCursor(new String[] {"sticker_file_name", "sticker_emoji"});
+            MatrixCursor stickersCursor = new MatrixCursor(new String[] {"sticker_file_name", "sticker_emoji"});
 
             final StickerPackCache cache = StickerContentProvider.packCache;
 
@@ -213,27 +212,27 @@ public final class StickerContentProvider extends ContentProvider {
             Checks.requireNonNull(context);
 
             for (StickerPack stickerPack : cache.getStickerPacks(context))
-                if (Checks.areEqual((Object) packIdentifier, (Object) stickerPack.identifier))
+                if (Checks.areEqual(packIdentifier, stickerPack.identifier))
                     for (Sticker sticker : stickerPack.stickers) {
-                        Object[] objArr = new Object[2];
-                        objArr[0] = sticker.imageFile;
+                        Object[] row = new Object[2];
+                        row[0] = sticker.imageFile;
 
                         // Emojis are sent as one comma-separated string, for example ["x", "y"]
                         // becomes "x,y". An empty list gives "".
                         final String joined = TextUtils.join(",", sticker.emojis);
                         Checks.checkExpressionValueIsNotNull(joined, "join(\",\", sticker.emojis)");
-                        objArr[1] = joined;
+                        row[1] = joined;
 
-                        matrixCursor2.addRow(objArr);
+                        stickersCursor.addRow(row);
 
                     }
 
             final Context context2 = getContext();
             Checks.requireNonNull(context2);
 
-            matrixCursor2.setNotificationUri(context2.getContentResolver(), uri);
+            stickersCursor.setNotificationUri(context2.getContentResolver(), uri);
 
-            buildPackCursor = matrixCursor;
+            buildPackCursor = stickersCursor;
 
         }
         else
@@ -244,7 +243,7 @@ public final class StickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(Uri uri, String str, String[] strArr) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
 
         Checks.checkParameterIsNotNull(uri, "uri");
         throw new UnsupportedOperationException("Not supported");
@@ -300,8 +299,8 @@ public final class StickerContentProvider extends ContentProvider {
             if (uriCode != STICKER_FILE && uriCode != TRAY_FILE)
                 return null;
 
-                String webpFileName = uri.getLastPathSegment();
-                Checks.requireNonNull(webpFileName);
+                String fileName = uri.getLastPathSegment();
+                Checks.requireNonNull(fileName);
 
                 final Context context = getContext();
                 Checks.requireNonNull( context );
@@ -309,7 +308,7 @@ public final class StickerContentProvider extends ContentProvider {
                 // Only the last path segment is used, and it is resolved inside the app's files
                 // directory. The pack identifier in the path plays no part, so equal file names in
                 // two packs open the same file.
-                File file = new File(context.getFilesDir(), webpFileName);
+                File file = new File(context.getFilesDir(), fileName);
 
                 // Always opened read-only, whatever mode is requested.
                 return ParcelFileDescriptor.open( file,  ParcelFileDescriptor.MODE_READ_ONLY );
@@ -327,7 +326,7 @@ public final class StickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
 
         Checks.checkParameterIsNotNull(uri, "uri");
         throw new UnsupportedOperationException("Not supported");
