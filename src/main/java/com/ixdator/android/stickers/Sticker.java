@@ -31,7 +31,7 @@ public final class Sticker implements Parcelable {
 
     public final List<String> emojis;
 
-    public long timestamp;
+    public long size;
 
     public Sticker(String imageFileName) {
         imageFile = imageFileName;
@@ -60,11 +60,11 @@ public final class Sticker implements Parcelable {
             throw new NullPointerException();
         }
         emojis = readEmojis;
-        timestamp = parcel.readLong();
+        size = parcel.readLong();
     }
 
     /**
-     * Only image_file and emojis are written, so timestamp survives a Parcel round trip but comes
+     * Only image_file and emojis are written, so size survives a Parcel round trip but comes
      * back as 0 through fromJson.
      */
     public final JSONObject toJson() throws JSONException {
@@ -88,10 +88,10 @@ public final class Sticker implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Keep this order in step with the Parcel constructor: image file, emoji list, then
-        // timestamp.
+        // size.
         dest.writeString(imageFile);
         dest.writeStringList(emojis);
-        dest.writeLong(timestamp);
+        dest.writeLong(size);
     }
 
     public static final class JsonFactory {

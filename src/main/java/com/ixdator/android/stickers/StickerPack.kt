@@ -173,7 +173,7 @@ class StickerPack : Parcelable {
             }
 
     /**
-     * Each sticker's timestamp is summed. A zero timestamp is first filled from the available()
+     * Each sticker's size is summed. A zero size is first filled from the available()
      * byte count of its file. Example: stickers holding 1200 and 0, where the second file has 800
      * bytes, give 2000.
      */
@@ -182,12 +182,12 @@ class StickerPack : Parcelable {
     ) {
         var size: Long = 0
         stickers.forEach {
-            if (it.timestamp == 0L)
+            if (it.size == 0L)
                 try {
-                    it.timestamp = context.openFileInput(it.imageFile).use { stream -> stream.available() }.toLong()
+                    it.size = context.openFileInput(it.imageFile).use { stream -> stream.available() }.toLong()
                 } catch (e: Throwable) {
                 }
-            size += it.timestamp
+            size += it.size
         }
         totalSize = size
     }
