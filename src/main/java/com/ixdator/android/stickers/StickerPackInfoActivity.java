@@ -44,8 +44,6 @@ public final class StickerPackInfoActivity extends BaseBackActivity {
         if (!SecurityUtils.initialized) {
             try {
 
-                PLsApplication.Companion companion = PLsApplication.Companion;
-
                 final Context context = PLsApplication.appContext;
                 Checks.requireNonNull(context);
 
@@ -62,8 +60,6 @@ public final class StickerPackInfoActivity extends BaseBackActivity {
             }
             catch (Throwable excep) {
                 try {
-
-                    PLsApplication.Companion companion = PLsApplication.Companion;
 
                     final Context context = PLsApplication.appContext;
                     Checks.requireNonNull(context);
