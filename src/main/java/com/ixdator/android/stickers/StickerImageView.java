@@ -49,7 +49,7 @@ public final class StickerImageView extends AppCompatImageView {
 
         try {
             // Below API 29 the MediaStore helper is used, otherwise ImageDecoder.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 bitmap = MediaStore.Images.Media.getBitmap(imageView.getContext().getContentResolver(), imageUri);
 
