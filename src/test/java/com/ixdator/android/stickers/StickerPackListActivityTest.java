@@ -84,6 +84,16 @@ public class StickerPackListActivityTest {
         return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Whether the row shows this text in this view; false while the row is not laid out. */
+    private static boolean shows(StickerPackListActivity activity, int position, int viewId, String text) {
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return false;
+        }
+        View view = holder.itemView.findViewById(viewId);
+        return text.equals(String.valueOf(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription()));
+    }
+
     @Test
     public void showsSavedPacksWithSizePreviewsAndAddedStateRefreshedOnResume() throws Exception {
         PackageInfo whatsApp = new PackageInfo();
@@ -97,7 +107,9 @@ public class StickerPackListActivityTest {
 
         ActivityController<StickerPackListActivity> controller = start(pack("1", 7), pack("2", 1));
         StickerPackListActivity activity = controller.get();
-        waitFor(() -> activity.stickerPackList.get(1).isWhitelisted && activity.stickerPackList.get(0).totalSize == 700);
+        // The rows are redrawn after the background work ends, so wait for what they show.
+        waitFor(() -> shows(activity, 0, R.id.sticker_pack_filesize, Formatter.formatShortFileSize(activity, 700))
+                && shows(activity, 1, R.id.add_button_on_list, activity.getString(R.string.already_added)));
         View first = row(activity, 0);
         assertEquals("Pack 1", ((TextView) first.findViewById(R.id.sticker_pack_title)).getText().toString());
         assertEquals("Me 1", ((TextView) first.findViewById(R.id.sticker_pack_publisher)).getText().toString());
@@ -114,9 +126,7 @@ public class StickerPackListActivityTest {
 
         WhatsAppStandIn.addedPacks.add("com.ixdator.android.stickers.stickercontentprovider/1");
         controller.pause().resume();
-        waitFor(() -> activity.stickerPackList.get(0).isWhitelisted);
-        ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.already_added), ((ImageView) row(activity, 0).findViewById(R.id.add_button_on_list)).getContentDescription());
+        waitFor(() -> shows(activity, 0, R.id.add_button_on_list, activity.getString(R.string.already_added)));
     }
 
     @Test
