@@ -1,27 +1,27 @@
 package app.ui;
 
 /**
- * Dismissal continues through onLoaded and a failed show through onFailed.
+ * Dismissal continues through afterDismiss and a failed show through afterShowFailure.
  */
 public final class AdEventCallbacks extends callbacks.ScreenCallback {
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded;
-    public final kotlin.jvm.functions.Function0<kotlin.Unit> onFailed;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> afterDismiss;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> afterShowFailure;
     public final AdHolder holder;
 
-    public AdEventCallbacks(kotlin.jvm.functions.Function0<kotlin.Unit> onLoaded, kotlin.jvm.functions.Function0<kotlin.Unit> onFailed, AdHolder holder) {
-        this.onLoaded = onLoaded;
-        this.onFailed = onFailed;
+    public AdEventCallbacks(kotlin.jvm.functions.Function0<kotlin.Unit> afterDismiss, kotlin.jvm.functions.Function0<kotlin.Unit> afterShowFailure, AdHolder holder) {
+        this.afterDismiss = afterDismiss;
+        this.afterShowFailure = afterShowFailure;
         this.holder = holder;
     }
 
     @Override
     public final void onDismissed() {
-        this.onLoaded.invoke();
+        this.afterDismiss.invoke();
     }
 
     @Override
     public final void onShowFailed(adsdk.ShowFailure error) {
-        this.onFailed.invoke();
+        this.afterShowFailure.invoke();
     }
 
     @Override
