@@ -39,18 +39,17 @@ public final class TaskRunnable implements Runnable
 	{
 		switch (this.kind) {
 		case 0:
-			LoadActivity context1 = (LoadActivity)this.target;
+			LoadActivity activity = (LoadActivity)this.target;
 			Ref.ObjectRef bitmapToShow = (Ref.ObjectRef)this.payload;
-			int packIndex = LoadActivity.DEFAULT_PACK_INDEX;
 
-			Checks.checkParameterIsNotNull(context1, "this$0");
+			Checks.checkParameterIsNotNull(activity, "this$0");
 			Checks.checkParameterIsNotNull(bitmapToShow, "$bitmapToShow");
 
-			context1.hideLoading();
+			activity.hideLoading();
 
 			// A null element means the load failed.
 			if (bitmapToShow.element != null) {
-				ActivityLoadBinding binding = context1.binding;
+				ActivityLoadBinding binding = activity.binding;
 
 				if (binding == null) {
 					Checks.throwUninitializedPropertyAccess("vb");
@@ -59,26 +58,25 @@ public final class TaskRunnable implements Runnable
 
 				binding.imageView.setCurrentBitmap((Bitmap)bitmapToShow.element);
 				
-				ActivityLoadBinding binding2 = context1.binding;
+				binding = activity.binding;
 				
-				if (binding2 == null) {
+				if (binding == null) {
 					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
-				binding2.imageView.invalidate();
+				binding.imageView.invalidate();
 
-				ActivityLoadBinding binding3 = context1.binding;
+				binding = activity.binding;
 				
-				if (binding3 == null) {
+				if (binding == null) {
 					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 				
-				binding3.loadButton.setVisibility(View.VISIBLE);
+				binding.loadButton.setVisibility(View.VISIBLE);
 			}
 			else {
-				PLsApplication.Companion companion = PLsApplication.Companion;
 				Context applicationContext = PLsApplication.appContext;
 				
 				Checks.checkNotNull(applicationContext);
@@ -92,31 +90,30 @@ public final class TaskRunnable implements Runnable
 
 				editor.apply();
 
-				ActivityLoadBinding binding4 = context1.binding;
+				ActivityLoadBinding binding = activity.binding;
 
-				if (binding4 == null) {
+				if (binding == null) {
 					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
-				binding4.textView_loadError.setVisibility(View.VISIBLE);
+				binding.textView_loadError.setVisibility(View.VISIBLE);
 
-				ActivityLoadBinding binding5 = context1.binding;
+				binding = activity.binding;
 
-				if (binding5 == null) {
+				if (binding == null) {
 					Checks.throwUninitializedPropertyAccess("vb");
 					throw null;
 				}
 
 				// INVISIBLE keeps the progress view's layout space.
-				binding5.progressBar.setVisibility(View.INVISIBLE);
+				binding.progressBar.setVisibility(View.INVISIBLE);
 			}
 			
 			break;
 		default:
 			StickerPackEditActivity context2 = (StickerPackEditActivity)this.target;
 			Sticker stickerToRemove = (Sticker)this.payload;
-			StickerPackEditActivity.Companion companion2 = StickerPackEditActivity.Companion;
 
 			Checks.checkParameterIsNotNull(context2, "this$0");
 			Checks.checkParameterIsNotNull(stickerToRemove, "$stickerToRemove");
