@@ -1,5 +1,7 @@
 package app.sticker.ui;
 
+import android.app.Activity;
+
 import com.ixdator.android.stickers.LoadActivity;
 import com.ixdator.android.stickers.R;
 import com.ixdator.android.stickers.StickerPackEditActivity;
@@ -26,14 +28,12 @@ public final class ActivityFinishRunnable implements Runnable
 		switch (kind) {
 		case 0:
 			LoadActivity activity = (LoadActivity) this.target;
-			int packIndex = LoadActivity.DEFAULT_PACK_INDEX;
 
 			Checks.checkParameterIsNotNull(activity, "this$0");
 
 			activity.hideLoading();
 
-			// -1 is RESULT_OK, so the caller sees success.
-			activity.setResult(-1);
+			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 
 			// The closing transition slides opposite to the opening one used when adding a
@@ -42,14 +42,13 @@ public final class ActivityFinishRunnable implements Runnable
 
 			break;
 		default:
-			StickerPackEditActivity activity2 = (StickerPackEditActivity) this.target;
-			StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
+			StickerPackEditActivity editActivity = (StickerPackEditActivity) this.target;
 
-			Checks.checkParameterIsNotNull(activity2, "this$0");
+			Checks.checkParameterIsNotNull(editActivity, "this$0");
 
-			activity2.finish();
+			editActivity.finish();
 
-			activity2.overridePendingTransition(R.anim.pls_slide_in_left, R.anim.pls_slide_out_right);
+			editActivity.overridePendingTransition(R.anim.pls_slide_in_left, R.anim.pls_slide_out_right);
 
 			break;
 		}
