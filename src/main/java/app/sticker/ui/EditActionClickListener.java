@@ -29,51 +29,49 @@ public final class EditActionClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		switch (this.kind) {
-		// This path deletes the pack without a confirmation dialog.
+		// This path adds the pack being edited to WhatsApp.
 		case 0:
-			StickerPackEditActivity activity1 = (StickerPackEditActivity)this.target;
-			StickerPackEditActivity.Companion companion1 = StickerPackEditActivity.Companion;
-			Checks.checkParameterIsNotNull(activity1, "this$0");
+			StickerPackEditActivity editActivity = (StickerPackEditActivity)this.target;
+			Checks.checkParameterIsNotNull(editActivity, "this$0");
 
-			activity1.dismissPopups();
+			editActivity.dismissPopups();
 
-			activity1.resetSelection();
+			editActivity.resetSelection();
 
-			String identifier = activity1.getStickerPack().identifier;
+			String identifier = editActivity.getStickerPack().identifier;
 
-			String name = activity1.getStickerPack().name;
+			String name = editActivity.getStickerPack().name;
 			Checks.checkNotNull(name);
 
-			activity1.addStickerPack(identifier, name);
+			editActivity.addStickerPack(identifier, name);
 
 			break;
 		default:
-			StickerPackListActivity activity2 = (StickerPackListActivity)this.target;
-			int state = StickerPackListActivity.STATE_NONE;
+			StickerPackListActivity listActivity = (StickerPackListActivity)this.target;
 
-			Checks.checkParameterIsNotNull(activity2, "this$0");
+			Checks.checkParameterIsNotNull(listActivity, "this$0");
 
-			ProgressBinding binding = activity2.viewBinding;
+			ProgressBinding binding = listActivity.viewBinding;
 			
 			if (binding == null) {
 				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			View view3 = binding.secondFrame;
+			View secondFrame = binding.secondFrame;
 
 			// Disabling the frame keeps a second tap from starting another load while one is
 			// running.
-			view3.setEnabled(false);
+			secondFrame.setEnabled(false);
 
-			ProgressBinding binding2 = activity2.viewBinding;
+			binding = listActivity.viewBinding;
 			
-			if (binding2 == null) {
+			if (binding == null) {
 				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			View progressBar = binding2.progressBar;
+			View progressBar = binding.progressBar;
 	
 			Checks.checkExpressionValueIsNotNull(progressBar, "vb.progressBar");
 			
@@ -82,7 +80,7 @@ public final class EditActionClickListener implements View.OnClickListener
 			// A handler on the main looper lets the loader thread post its results back to the UI.
 			Handler handler = new Handler(Looper.getMainLooper());
 
-			new Thread(new DefaultPackLoader(activity2, handler)).start();
+			new Thread(new DefaultPackLoader(listActivity, handler)).start();
 
 			break;
 		}
