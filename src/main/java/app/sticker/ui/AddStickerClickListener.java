@@ -25,7 +25,6 @@ public final class AddStickerClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 
@@ -40,9 +39,7 @@ public final class AddStickerClickListener implements View.OnClickListener
 
 			builder.setMessage(R.string.add_sticker_error_dialog_message);
 			
-			AlertDialog.Builder params = builder;
-			
-			params.setCancelable(true);
+			builder.setCancelable(true);
 			
 			builder.setPositiveButton(R.string.pls_ok, NoOpDialogClickListener.instance);
 

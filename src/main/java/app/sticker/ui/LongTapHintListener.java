@@ -21,7 +21,6 @@ public final class LongTapHintListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 

@@ -2,8 +2,6 @@ package app.sticker.ui;
 
 import android.content.DialogInterface;
 
-import com.ixdator.android.stickers.StickerPackEditActivity;
-
 /**
  * Stateless, so the single shared instance serves every dialog that uses it.
  */
@@ -15,6 +13,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Nothing to do; the dialog closes by itself
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 	}
 }

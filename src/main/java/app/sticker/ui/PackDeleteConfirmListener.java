@@ -22,7 +22,6 @@ public final class PackDeleteConfirmListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 		

@@ -26,7 +26,6 @@ public final class StickerLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 
@@ -35,9 +34,7 @@ public final class StickerLongClickListener implements View.OnLongClickListener
 		builder.setTitle(R.string.delete_dialog_title);
 		builder.setMessage(R.string.delete_dialog_message);
 
-		AlertDialog.Builder params = builder;
-
-		params.setCancelable(true);
+		builder.setCancelable(true);
 
 		builder.setPositiveButton(R.string.delete_dialog_delete, new DeletePackConfirmListener(activity));
 		builder.setNegativeButton(R.string.pls_cancel, NoOpDialogClickListener.instance);

@@ -41,7 +41,6 @@ public final class StickerPackRefresher implements Runnable
 	{
 		StickerPackEditActivity activity = this.activity;
 		boolean loaded = this.loaded;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 

@@ -28,7 +28,6 @@ public final class StickerRemoveClickListener implements DialogInterface.OnClick
 	{
 		StickerPackEditActivity activity = this.activity;
 		int index = this.index;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 
