@@ -27,20 +27,20 @@ import app.media.Checks;
  */
 public final class StickerPackRefresher implements Runnable
 {
-	public final boolean loaded;
+	public final boolean renewed;
 	public final StickerPackEditActivity activity;
 
-	public StickerPackRefresher( StickerPackEditActivity activity, boolean loaded )
+	public StickerPackRefresher( StickerPackEditActivity activity, boolean renewed )
 	{
 		this.activity = activity;
-		this.loaded = loaded;
+		this.renewed = renewed;
 	}
 
 	@Override
 	public final void run()
 	{
 		StickerPackEditActivity activity = this.activity;
-		boolean loaded = this.loaded;
+		boolean renewed = this.renewed;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 
@@ -53,7 +53,7 @@ public final class StickerPackRefresher implements Runnable
 			throw null;
 		}
 
-		StickerImageView stickerImage = binding.trayIconImageView;
+		StickerImageView trayImageView = binding.trayIconImageView;
 		String identifier = activity.getStickerPack().identifier;
 		String stickerName = activity.getStickerPack().trayImageFile;
 
@@ -69,7 +69,7 @@ public final class StickerPackRefresher implements Runnable
 
 		// The main sticker image is reloaded from the provider path
 		// stickers_asset/identifier/stickerName.
-		stickerImage.setImageURI(uri);
+		trayImageView.setImageURI(uri);
 
 		// The adapter must already be set by this point.
 		RecyclerView.Adapter adapter = activity.adapter;
@@ -78,35 +78,35 @@ public final class StickerPackRefresher implements Runnable
 
 		activity.updatePackSize();
 
-		// When loaded is true, the title and content appear and the placeholder hides. Otherwise
+		// When renewed is true, the title and content appear and the placeholder hides. Otherwise
 		// the rating prompt may be offered instead.
-		if ( loaded ) {
-			StickerPackEditBinding binding2 = activity.binding;
+		if ( renewed ) {
+			binding = activity.binding;
 
-			if (binding2 == null) {
+			if (binding == null) {
 				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			binding2.packNameTextView.setText(activity.getStickerPack().name);
+			binding.packNameTextView.setText(activity.getStickerPack().name);
 
-			StickerPackEditBinding binding3 = activity.binding;
+			binding = activity.binding;
 
-			if (binding3 == null) {
+			if (binding == null) {
 				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 
-			binding3.addToWhatsAppButton.setVisibility(View.VISIBLE);
+			binding.addToWhatsAppButton.setVisibility(View.VISIBLE);
 
-			StickerPackEditBinding binding4 = activity.binding;
+			binding = activity.binding;
 
-			if (binding4 == null) {
+			if (binding == null) {
 				Checks.throwUninitializedPropertyAccess("vb");
 				throw null;
 			}
 			
-			binding4.alreadyAddedButton.setVisibility(View.GONE);
+			binding.alreadyAddedButton.setVisibility(View.GONE);
 
 			activity.showUpdateDialog(activity);
 		}
@@ -134,11 +134,9 @@ public final class StickerPackRefresher implements Runnable
 
 				RatingDenyListener denyListener = new RatingDenyListener(editor);
 
-				AlertDialog.Builder params = builder;
-
-				params.setNeutralButton(R.string.pls_rating_no, denyListener);
-				params.setOnCancelListener(new RatingCancelListener(editor));
-				params.setCancelable(false);
+				builder.setNeutralButton(R.string.pls_rating_no, denyListener);
+				builder.setOnCancelListener(new RatingCancelListener(editor));
+				builder.setCancelable(false);
 
 				AlertDialog created = builder.create();
 
@@ -172,14 +170,14 @@ public final class StickerPackRefresher implements Runnable
 			activity.dialog = dialog;
 		}
 
-		StickerPackEditBinding binding5 = activity.binding;
+		binding = activity.binding;
 
-		if (binding5 == null) {
+		if (binding == null) {
 			Checks.throwUninitializedPropertyAccess("vb");
 			throw null;
 		}
 
-		View progressBar = binding5.progressBar;
+		View progressBar = binding.progressBar;
 
 		Checks.checkExpressionValueIsNotNull(progressBar, "vb.progressBar");
 
