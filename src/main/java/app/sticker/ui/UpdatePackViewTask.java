@@ -1,6 +1,7 @@
 package app.sticker.ui;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +19,9 @@ public final class UpdatePackViewTask implements Runnable {
     public final StickerPackEditActivity activity;
     public final boolean showTitle;
 
-    public UpdatePackViewTask(StickerPackEditActivity stickerPackEditActivity, boolean bl) {
-        this.activity = stickerPackEditActivity;
-        this.showTitle = bl;
+    public UpdatePackViewTask(StickerPackEditActivity activity, boolean showTitle) {
+        this.activity = activity;
+        this.showTitle = showTitle;
     }
 
     @Override
@@ -40,13 +41,12 @@ public final class UpdatePackViewTask implements Runnable {
         // empty-title view.
         if (this.showTitle) {
             activity.binding.packNameTextView.setText(activity.getStickerPack().name);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.binding.addToWhatsAppButton.setVisibility(0);
-            activity.binding.alreadyAddedButton.setVisibility(8);
+            activity.binding.addToWhatsAppButton.setVisibility(View.VISIBLE);
+            activity.binding.alreadyAddedButton.setVisibility(View.GONE);
             activity.showUpdateDialog(activity);
         }
         ProgressBar progressBar = activity.binding.progressBar;
-        // The progress bar is hidden only after the views are updated. onRefreshFinished runs
+        // The progress bar is hidden only after the views are updated. enableButtons runs
         // last.
         ViewUtils.hide(progressBar);
         activity.enableButtons();

@@ -1,6 +1,7 @@
 package app.sticker.ui;
 
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +17,9 @@ implements Runnable {
     public final StickerPackEditActivity activity;
     public final boolean showTitle;
 
-    public UpdateStickerViewTask(StickerPackEditActivity activity, boolean bl) {
+    public UpdateStickerViewTask(StickerPackEditActivity activity, boolean showTitle) {
         this.activity = activity;
-        this.showTitle = bl;
+        this.showTitle = showTitle;
     }
 
     @Override
@@ -35,10 +36,9 @@ implements Runnable {
         adapter.notifyDataSetChanged();
         if (this.showTitle) {
             activity.binding.packNameTextView.setText(activity.getStickerPack().name);
-            // 0 is View.VISIBLE and 8 is View.GONE. The title is switched only when the identifier
-            // was renewed.
-            activity.binding.addToWhatsAppButton.setVisibility(0);
-            activity.binding.alreadyAddedButton.setVisibility(8);
+            // The title is switched only when the identifier was renewed.
+            activity.binding.addToWhatsAppButton.setVisibility(View.VISIBLE);
+            activity.binding.alreadyAddedButton.setVisibility(View.GONE);
             activity.showUpdateDialog(activity);
         }
         // Called last, after every view change.
