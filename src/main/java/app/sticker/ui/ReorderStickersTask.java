@@ -60,9 +60,9 @@ public final class ReorderStickersTask implements Runnable {
         activity.mainHandler.post(new UpdateStickerViewTask(activity, renewed));
     }
 
-    public ReorderStickersTask(int n, StickerPackEditActivity stickerPackEditActivity, int n2) {
-        this.index = n;
-        this.activity = stickerPackEditActivity;
-        this.size = n2;
+    public ReorderStickersTask(int index, StickerPackEditActivity activity, int size) {
+        this.index = index;
+        this.activity = activity;
+        this.size = size;
     }
 }
