@@ -30,18 +30,17 @@ public final class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)viewHolder;
-        String string2 = this.pack.identifier;
-        String string3 = this.pack.stickers.get(n).imageFile;
+        String identifier = this.pack.identifier;
+        String imageFile = this.pack.stickers.get(position).imageFile;
         Uri uri = new Uri.Builder().scheme("content")
                 .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
-                .appendPath(string2).appendPath(string3).build();
+                .appendPath(identifier).appendPath(imageFile).build();
         stickerViewHolder.stickerImageView.setImageURI(uri);
-        int n2 = n;
         // New listeners on every bind keep the position in step with the recycled view.
-        stickerViewHolder.stickerImageView.setOnClickListener(new StickerClickListener(this, n2));
-        stickerViewHolder.stickerImageView.setOnLongClickListener(new StickerLongClickListener2(this, n2));
+        stickerViewHolder.stickerImageView.setOnClickListener(new StickerClickListener(this, position));
+        stickerViewHolder.stickerImageView.setOnLongClickListener(new StickerLongClickListener2(this, position));
     }
 
     @Override
@@ -54,15 +53,15 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         layoutParams.width = this.itemSize;
         layoutParams.height = this.itemSize;
         stickerViewHolder.stickerImageView.setLayoutParams(layoutParams);
-        int n = this.padding;
-        stickerViewHolder.stickerImageView.setPadding(n, n, n, n);
+        int padding = this.padding;
+        stickerViewHolder.stickerImageView.setPadding(padding, padding, padding, padding);
         return stickerViewHolder;
     }
 
-    public StickerAdapter(LayoutInflater layoutInflater, int n, int n2, StickerPack stickerPack) {
+    public StickerAdapter(LayoutInflater layoutInflater, int itemSize, int padding, StickerPack stickerPack) {
         this.inflater = layoutInflater;
-        this.itemSize = n;
-        this.padding = n2;
+        this.itemSize = itemSize;
+        this.padding = padding;
         this.pack = stickerPack;
     }
 
