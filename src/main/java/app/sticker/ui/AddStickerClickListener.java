@@ -1,5 +1,6 @@
 package app.sticker.ui;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -50,9 +51,9 @@ public final class AddStickerClickListener implements View.OnClickListener
 			activity.dialog = dialog;
 		}
 		else {
-			// The picker opens only when the check returns 0. Otherwise the storage permission is
+			// The picker opens only when the permission is granted. Otherwise the storage permission is
 			// requested with request code 1.
-			if ((ContextCompat.checkSelfPermission( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == 0) {
+			if ((ContextCompat.checkSelfPermission( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED) {
 				activity.pickImageLauncher.launch("image/*");
 				
 				activity.overridePendingTransition(R.anim.pls_slide_in_right, R.anim.pls_slide_out_left);

@@ -1,5 +1,6 @@
 package app.sticker.ui;
 
+import android.app.Activity;
 import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
@@ -24,8 +25,7 @@ public final class EditResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         StickerPackEditActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
-        // -1 is Activity.RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             ProgressBar progressBar = activity.binding.progressBar;
             ViewUtils.show(progressBar);
             // Controls stay disabled while RefreshPackTask runs on its own thread. That task posts

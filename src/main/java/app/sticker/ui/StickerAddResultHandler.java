@@ -1,5 +1,6 @@
 package app.sticker.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -21,10 +22,9 @@ public final class StickerAddResultHandler implements ActivityResultCallback<Act
 	}
 
 	@Override
-	public final void onActivityResult(ActivityResult obj)
+	public final void onActivityResult(ActivityResult result)
 	{
 		FragmentActivity fragment = this.fragment;
-		ActivityResult result = obj;
 
 		Checks.checkParameterIsNotNull( fragment, "this$0" );
 		Checks.checkParameterIsNotNull( result, "result" );
@@ -32,9 +32,9 @@ public final class StickerAddResultHandler implements ActivityResultCallback<Act
 		int resultCode = result.getResultCode();
 		Intent data = result.getData();
 
-		// Only resultCode 0 is handled. With data present it returns silently. Without data it
+		// Only RESULT_CANCELED is handled. With data present it returns silently. Without data it
 		// shows the not-added dialog.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			if (data != null) {
 				// The validation error is read but not reported
 				data.getStringExtra("validation_error");
