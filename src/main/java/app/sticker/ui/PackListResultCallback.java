@@ -28,8 +28,8 @@ public final class PackListResultCallback implements ActivityResultCallback<Acti
 
         Objects.toString( result );
 
-        final boolean crash = ( ( result != null ) && ( result.getResultCode() == Activity.RESULT_OK ) );
-        if( crash )
+        final boolean resultOk = ( ( result != null ) && ( result.getResultCode() == Activity.RESULT_OK ) );
+        if( resultOk )
         {
             activity.loadAdAndReportCrash();
         }
