@@ -22,7 +22,6 @@ public final class LoadActivityRetryListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		LoadActivity activity = this.activity;
-		int packIndex = LoadActivity.DEFAULT_PACK_INDEX; 
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 

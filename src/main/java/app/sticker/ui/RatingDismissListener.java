@@ -23,7 +23,6 @@ public final class RatingDismissListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		DialogFragment fragment = this.fragment;
-		int requestCode = AddStickerPackActivity.StickerPackNotAddedDialog.REQUEST_CODE;
 
 		Checks.checkParameterIsNotNull(fragment, "this$0");
 

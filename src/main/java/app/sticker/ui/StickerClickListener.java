@@ -9,9 +9,9 @@ public final class StickerClickListener implements View.OnClickListener {
     public final StickerAdapter adapter;
     public final int position;
 
-    public StickerClickListener(StickerAdapter stickerAdapter, int n) {
+    public StickerClickListener(StickerAdapter stickerAdapter, int position) {
         this.adapter = stickerAdapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class StickerLongClickListener2 implements View.OnLongClickListener
     public final StickerAdapter adapter;
     public final int position;
 
-    public StickerLongClickListener2(StickerAdapter stickerAdapter, int n) {
+    public StickerLongClickListener2(StickerAdapter stickerAdapter, int position) {
         this.adapter = stickerAdapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

@@ -19,7 +19,6 @@ public final class WhatsAppStoreClickListener implements DialogInterface.OnClick
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		AddStickerPackActivity.StickerPackNotAddedDialog fragment = this.fragment;
-		int requestCode = AddStickerPackActivity.StickerPackNotAddedDialog.REQUEST_CODE;
 
 		Checks.checkParameterIsNotNull(fragment, "this$0");
 
