@@ -35,12 +35,12 @@ public final class ImageTouchListener implements View.OnTouchListener
             if( pointerCount != 1 )
             {
                 // Zooming
-                float x1 = event.getX( 0 );
-                float x2 = event.getX( 1 );
-                imageView.lastX = ( x1 + x2 ) / 2.0f;
-                float y1 = event.getY( 0 );
-                float y2 = event.getY( 1 );
-                imageView.lastY = ( y1 + y2 ) / 2.0f;
+                float firstX = event.getX( 0 );
+                float secondX = event.getX( 1 );
+                imageView.lastX = ( firstX + secondX ) / 2.0f;
+                float firstY = event.getY( 0 );
+                float secondY = event.getY( 1 );
+                imageView.lastY = ( firstY + secondY ) / 2.0f;
                 float diffX = ( event.getX( 0 ) - event.getX( 1 ) );
                 float diffY = ( event.getY( 0 ) - event.getY( 1 ) );
                 // The distance between the two fingers is stored in startY as the base for the
@@ -63,12 +63,12 @@ public final class ImageTouchListener implements View.OnTouchListener
             if( pointerCount != 1 )
             {
                 // Zooming
-                float x1 = event.getX( 0 );
-                float x2 = event.getX( 1 );
-                float centerX = ( x1 + x2 ) / 2.0f;
-                float y1 = event.getY( 0 );
-                float y2 = event.getY( 1 );
-                float centerY = ( y1 + y2 ) / 2.0f;
+                float firstX = event.getX( 0 );
+                float secondX = event.getX( 1 );
+                float centerX = ( firstX + secondX ) / 2.0f;
+                float firstY = event.getY( 0 );
+                float secondY = event.getY( 1 );
+                float centerY = ( firstY + secondY ) / 2.0f;
 
                 float diffX = ( event.getX( 0 ) - event.getX( 1 ) );
                 float diffY = ( event.getY( 0 ) - event.getY( 1 ) );
@@ -115,21 +115,21 @@ public final class ImageTouchListener implements View.OnTouchListener
             {
                 // Panning
                 imageView.startY = 0.0f;
-                float x1 = event.getX( 0 );
-                float y1 = event.getY( 0 );
+                float fingerX = event.getX( 0 );
+                float fingerY = event.getY( 0 );
                 // Pan only if the previous event also had one pointer. This avoids a jump when one
                 // finger of a pinch lifts and the remaining finger is away from the stored
                 // position.
                 if( imageView.touchSlop == 1 )
                 {
                     // Update scroll position
-                    imageView.offsetX = imageView.offsetX + x1 - imageView.lastScale;
-                    imageView.offsetY = imageView.offsetY + y1 - imageView.startX;
+                    imageView.offsetX = imageView.offsetX + fingerX - imageView.lastScale;
+                    imageView.offsetY = imageView.offsetY + fingerY - imageView.startX;
                     // Update view
                     imageView.invalidate();
                 }
-                imageView.lastScale = x1;
-                imageView.startX = y1;
+                imageView.lastScale = fingerX;
+                imageView.startX = fingerY;
             }
         }
         else if( ( event.getAction() == MotionEvent.ACTION_UP ) || ( event.getAction() == MotionEvent.ACTION_CANCEL ) )
