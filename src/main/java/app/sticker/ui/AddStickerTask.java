@@ -46,8 +46,8 @@ public final class AddStickerTask implements Runnable
         // Every failure below ends in the catch, including a null pack, binding, bitmap or
         // sticker. Throwable is caught, so Errors take the same path.
         try {
-            StickerContentProvider.StickerPackCache companion = StickerContentProvider.packCache;
-            StickerPack stickerPack = CollectionsKt.getOrNull( companion.getStickerPacks( activity ), activity.packListIndex );
+            StickerContentProvider.StickerPackCache packCache = StickerContentProvider.packCache;
+            StickerPack stickerPack = CollectionsKt.getOrNull( packCache.getStickerPacks( activity ), activity.packListIndex );
             if( stickerPack == null )
             {
                 throw new RuntimeException( "StickerPack  is null" );
@@ -78,10 +78,10 @@ public final class AddStickerTask implements Runnable
             // The sticker is added before populate and preloadPackFiles so both see it. Saving
             // comes after them, so the stored list includes the new sticker.
             stickerPack.calculateTotalSize( activity );
-            companion.preloadPackFiles( stickerPack );
+            packCache.preloadPackFiles( stickerPack );
 
             // Save sticker list.
-            ArrayList<StickerPack> stickerPackList = companion.getStickerPacks( activity );
+            ArrayList<StickerPack> stickerPackList = packCache.getStickerPacks( activity );
             a0_2.n( activity, stickerPackList );
 
             // Increment rating event count

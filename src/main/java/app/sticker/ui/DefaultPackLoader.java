@@ -75,14 +75,14 @@ public final class DefaultPackLoader implements Runnable
         // Index 0 puts the default pack ahead of any existing packs.
         stickerPackList.add( 0, stickerPack );
 
-        StickerContentProvider.StickerPackCache companion = StickerContentProvider.packCache;
+        StickerContentProvider.StickerPackCache packCache = StickerContentProvider.packCache;
         stickerPackList = activity.stickerPackList;
         if( stickerPackList == null )
         {
             Checks.throwUninitializedPropertyAccess( "stickerPackList" );
             throw null;
         }
-        companion.preloadAllPacks( stickerPackList );
+        packCache.preloadAllPacks( stickerPackList );
 
         // Save sticker pack list:
         stickerPackList = activity.stickerPackList;
