@@ -25,11 +25,11 @@ public final class ImageViewBitmapSetter implements Runnable
     public final void run()
     {
         StickerImageView view = this.view;
-        Bitmap bitmap1 = this.bitmap;
+        Bitmap bitmap = this.bitmap;
 
         Checks.checkParameterNotNull( view, "this$0" );
-        Checks.checkParameterNotNull( bitmap1, "$bitmap1" );
+        Checks.checkParameterNotNull( bitmap, "$bitmap1" );
 
-        view.setImageBitmap( bitmap1 );
+        view.setImageBitmap( bitmap );
     }
 }
