@@ -7,7 +7,7 @@ import com.ixdator.android.stickers.StickerPackEditActivity;
 import app.media.Checks;
 
 /**
- * Dialog button handler that deletes the whole pack being edited.
+ * Dialog button handler that adds the pack being edited to WhatsApp.
  */
 public final class PackDeleteConfirmListener implements DialogInterface.OnClickListener
 {
