@@ -14,6 +14,8 @@ import com.ixdator.android.stickers.StickerPackListActivity;
 
 import java.util.List;
 
+import ads.UriRegistrar;
+
 /**
  * The pack list: one row per pack with its title, publisher, size, up to imageCount preview
  * images, and an add button, or the added state for a pack WhatsApp already has.
@@ -56,7 +58,7 @@ public final class PackActionsHost extends RecyclerView.Adapter<PackViewHolder>
         for( int i = 0; i < Math.min( imageCount, pack.stickers.size() ); i++ )
         {
             StickerImageView image = (StickerImageView) activity.getLayoutInflater().inflate( R.layout.sticker_packs_list_image_item, holder.imageListView, false );
-            image.setImageURI( new Uri.Builder().scheme( "content" ).authority( "com.ixdator.android.stickers.stickercontentprovider" )
+            image.setImageURI( new Uri.Builder().scheme( "content" ).authority( UriRegistrar.AUTHORITY )
                     .appendPath( "stickers_asset" ).appendPath( pack.identifier ).appendPath( pack.stickers.get( i ).imageFile ).build() );
             holder.imageListView.addView( image );
         }

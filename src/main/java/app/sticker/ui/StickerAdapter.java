@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdator.android.stickers.R;
 
+import ads.UriRegistrar;
+
 /**
  * Shows the stickers of one pack as square images of itemSize with padding on every side.
  */
@@ -35,7 +37,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         String identifier = this.pack.identifier;
         String imageFile = this.pack.stickers.get(position).imageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(imageFile).build();
         stickerViewHolder.stickerImageView.setImageURI(uri);
         // New listeners on every bind keep the position in step with the recycled view.

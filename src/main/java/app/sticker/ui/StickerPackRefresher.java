@@ -20,6 +20,7 @@ import app.ui.RatingCancelListener;
 import app.ui.RatingDenyListener;
 import app.ui.progress.StickerPackEditBinding;
 import app.media.Checks;
+import ads.UriRegistrar;
 
 /**
  * Refreshes the edit screen after pack work finishes. It touches views, so it must run on the UI
@@ -62,7 +63,7 @@ public final class StickerPackRefresher implements Runnable
 
 		// Content URI of the sticker asset served by the app's content provider
 		Uri uri = new Uri.Builder().scheme("content")
-				.authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+				.authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
 				.appendPath(identifier).appendPath(stickerName).build();
 
 		Checks.checkExpressionValueIsNotNull(uri, "Builder().scheme(Content\u2026Path(stickerName).build()");

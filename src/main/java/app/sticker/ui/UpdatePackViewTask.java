@@ -10,6 +10,7 @@ import com.ixdator.android.stickers.StickerImageView;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
 import app.ads.ViewUtils;
+import ads.UriRegistrar;
 
 /**
  * Redraws the edit screen after a refresh: the tray image from the content provider, the sticker
@@ -31,7 +32,7 @@ public final class UpdatePackViewTask implements Runnable {
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
         RecyclerView.Adapter adapter = activity.adapter;

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdator.android.stickers.StickerImageView;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
+import ads.UriRegistrar;
+
 /**
  * Redraws the tray image and the sticker grid after a reorder. Unlike the refresh path it leaves
  * the pack info and progress bar alone.
@@ -29,7 +31,7 @@ implements Runnable {
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
         RecyclerView.Adapter adapter = activity.adapter;
