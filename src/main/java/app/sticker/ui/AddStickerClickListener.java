@@ -1,5 +1,6 @@
 package app.sticker.ui;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -25,7 +26,6 @@ public final class AddStickerClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		StickerPackEditActivity activity = this.activity;
-		StickerPackEditActivity.Companion companion = StickerPackEditActivity.Companion;
 
 		Checks.checkParameterIsNotNull(activity, "this$0");
 
@@ -40,9 +40,7 @@ public final class AddStickerClickListener implements View.OnClickListener
 
 			builder.setMessage(R.string.add_sticker_error_dialog_message);
 			
-			AlertDialog.Builder params = builder;
-			
-			params.setCancelable(true);
+			builder.setCancelable(true);
 			
 			builder.setPositiveButton(R.string.pls_ok, NoOpDialogClickListener.instance);
 
@@ -53,9 +51,9 @@ public final class AddStickerClickListener implements View.OnClickListener
 			activity.dialog = dialog;
 		}
 		else {
-			// The picker opens only when the check returns 0. Otherwise the storage permission is
+			// The picker opens only when the permission is granted. Otherwise the storage permission is
 			// requested with request code 1.
-			if ((ContextCompat.checkSelfPermission( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == 0) {
+			if ((ContextCompat.checkSelfPermission( activity, "android.permission.WRITE_EXTERNAL_STORAGE")) == PackageManager.PERMISSION_GRANTED) {
 				activity.pickImageLauncher.launch("image/*");
 				
 				activity.overridePendingTransition(R.anim.pls_slide_in_right, R.anim.pls_slide_out_left);

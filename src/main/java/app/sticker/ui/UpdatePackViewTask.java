@@ -1,6 +1,7 @@
 package app.sticker.ui;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import com.ixdator.android.stickers.StickerImageView;
 import com.ixdator.android.stickers.StickerPackEditActivity;
 
 import app.ads.ViewUtils;
+import ads.UriRegistrar;
 
 /**
  * Redraws the edit screen after a refresh: the tray image from the content provider, the sticker
@@ -18,9 +20,9 @@ public final class UpdatePackViewTask implements Runnable {
     public final StickerPackEditActivity activity;
     public final boolean showTitle;
 
-    public UpdatePackViewTask(StickerPackEditActivity stickerPackEditActivity, boolean bl) {
-        this.activity = stickerPackEditActivity;
-        this.showTitle = bl;
+    public UpdatePackViewTask(StickerPackEditActivity activity, boolean showTitle) {
+        this.activity = activity;
+        this.showTitle = showTitle;
     }
 
     @Override
@@ -30,7 +32,7 @@ public final class UpdatePackViewTask implements Runnable {
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
         RecyclerView.Adapter adapter = activity.adapter;
@@ -40,13 +42,12 @@ public final class UpdatePackViewTask implements Runnable {
         // empty-title view.
         if (this.showTitle) {
             activity.binding.packNameTextView.setText(activity.getStickerPack().name);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.binding.addToWhatsAppButton.setVisibility(0);
-            activity.binding.alreadyAddedButton.setVisibility(8);
+            activity.binding.addToWhatsAppButton.setVisibility(View.VISIBLE);
+            activity.binding.alreadyAddedButton.setVisibility(View.GONE);
             activity.showUpdateDialog(activity);
         }
         ProgressBar progressBar = activity.binding.progressBar;
-        // The progress bar is hidden only after the views are updated. onRefreshFinished runs
+        // The progress bar is hidden only after the views are updated. enableButtons runs
         // last.
         ViewUtils.hide(progressBar);
         activity.enableButtons();

@@ -1,11 +1,14 @@
 package app.sticker.ui;
 
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdator.android.stickers.StickerImageView;
 import com.ixdator.android.stickers.StickerPackEditActivity;
+
+import ads.UriRegistrar;
 
 /**
  * Redraws the tray image and the sticker grid after a reorder. Unlike the refresh path it leaves
@@ -16,9 +19,9 @@ implements Runnable {
     public final StickerPackEditActivity activity;
     public final boolean showTitle;
 
-    public UpdateStickerViewTask(StickerPackEditActivity activity, boolean bl) {
+    public UpdateStickerViewTask(StickerPackEditActivity activity, boolean showTitle) {
         this.activity = activity;
-        this.showTitle = bl;
+        this.showTitle = showTitle;
     }
 
     @Override
@@ -28,17 +31,16 @@ implements Runnable {
         String identifier = activity.getStickerPack().identifier;
         String trayImageFile = activity.getStickerPack().trayImageFile;
         Uri uri = new Uri.Builder().scheme("content")
-                .authority("com.ixdator.android.stickers.stickercontentprovider").appendPath("stickers_asset")
+                .authority(UriRegistrar.AUTHORITY).appendPath("stickers_asset")
                 .appendPath(identifier).appendPath(trayImageFile).build();
         trayImageView.setImageURI(uri);
         RecyclerView.Adapter adapter = activity.adapter;
         adapter.notifyDataSetChanged();
         if (this.showTitle) {
             activity.binding.packNameTextView.setText(activity.getStickerPack().name);
-            // 0 is View.VISIBLE and 8 is View.GONE. The title is switched only when the identifier
-            // was renewed.
-            activity.binding.addToWhatsAppButton.setVisibility(0);
-            activity.binding.alreadyAddedButton.setVisibility(8);
+            // The title is switched only when the identifier was renewed.
+            activity.binding.addToWhatsAppButton.setVisibility(View.VISIBLE);
+            activity.binding.alreadyAddedButton.setVisibility(View.GONE);
             activity.showUpdateDialog(activity);
         }
         // Called last, after every view change.
