@@ -67,14 +67,14 @@ public final class AddStickerTask implements Runnable
             {
                 throw new RuntimeException( "bitmap  is null" );
             }
-            Sticker stickerImage = StickerPackStorage.saveSticker( activity, bitmap );
-            if( stickerImage == null )
+            Sticker sticker = StickerPackStorage.saveSticker( activity, bitmap );
+            if( sticker == null )
             {
                 throw new RuntimeException( "Sticker is null" );
             }
 
             // Update sticker in the pack, update cached list.
-            stickerPack.stickers.add( stickerImage );
+            stickerPack.stickers.add( sticker );
             // The sticker is added before populate and preloadPackFiles so both see it. Saving
             // comes after them, so the stored list includes the new sticker.
             stickerPack.calculateTotalSize( activity );

@@ -58,9 +58,9 @@ public final class DefaultPackLoader implements Runnable
         stickerPack.calculateTotalSize( activity );
 
         // Tray icon
-        Object firstSticker = stickerPack.stickers.get( 0 );
+        Sticker firstSticker = stickerPack.stickers.get( 0 );
         Checks.checkExpressionNotNull( firstSticker, "stickerPack.stickers[0]" );
-        String fileName = StickerPackStorage.trayImageFileName( (Sticker) firstSticker );
+        String fileName = StickerPackStorage.trayImageFileName( firstSticker );
         Checks.checkParameterNotNull( fileName, "<set-?>" );
         stickerPack.trayImageFile = fileName;
         StickerPackStorage.copyRawResource( activity, R.raw.ti_stickers, fileName );

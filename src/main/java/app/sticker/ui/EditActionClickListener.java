@@ -58,11 +58,11 @@ public final class EditActionClickListener implements View.OnClickListener
 				throw null;
 			}
 
-			View secondFrame = binding.secondFrame;
+			View addStickerPackButton = binding.addStickerPackButton;
 
 			// Disabling the frame keeps a second tap from starting another load while one is
 			// running.
-			secondFrame.setEnabled(false);
+			addStickerPackButton.setEnabled(false);
 
 			binding = listActivity.viewBinding;
 			

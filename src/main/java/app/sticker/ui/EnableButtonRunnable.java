@@ -6,8 +6,8 @@ import app.media.Checks;
 import app.ui.progress.ProgressBinding;
 
 /**
- * Re-enables secondFrame. ShowPackListRunnable schedules it one second after it attaches the list
- * adapter.
+ * Re-enables addStickerPackButton. ShowPackListRunnable schedules it one second after it attaches
+ * the list adapter.
  */
 public final class EnableButtonRunnable implements Runnable
 {
@@ -31,6 +31,6 @@ public final class EnableButtonRunnable implements Runnable
             Checks.throwUninitializedPropertyAccess( "vb" );
             throw null;
         }
-        binding.secondFrame.setEnabled( true );
+        binding.addStickerPackButton.setEnabled( true );
     }
 }

@@ -15,7 +15,7 @@ import app.ui.progress.ProgressBinding;
 
 /**
  * Runs on the main handler after packs are loaded. It attaches a new adapter for stickerPackList,
- * schedules secondFrame to be re-enabled, and hides the progress bar.
+ * schedules addStickerPackButton to be re-enabled, and hides the progress bar.
  */
 public final class ShowPackListRunnable implements Runnable
 {

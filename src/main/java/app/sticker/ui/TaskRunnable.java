@@ -113,34 +113,34 @@ public final class TaskRunnable implements Runnable
 			
 			break;
 		default:
-			StickerPackEditActivity context2 = (StickerPackEditActivity)this.target;
+			StickerPackEditActivity editActivity = (StickerPackEditActivity)this.target;
 			Sticker stickerToRemove = (Sticker)this.payload;
 
-			Checks.checkParameterIsNotNull(context2, "this$0");
+			Checks.checkParameterIsNotNull(editActivity, "this$0");
 			Checks.checkParameterIsNotNull(stickerToRemove, "$stickerToRemove");
 
 			// Removing and saving happen off the UI thread, before the provider data is rewritten.
-			context2.getStickerPack().stickers.remove(stickerToRemove);
-			context2.getStickerPack().calculateTotalSize(context2);
+			editActivity.getStickerPack().stickers.remove(stickerToRemove);
+			editActivity.getStickerPack().calculateTotalSize(editActivity);
 
-			boolean changed = WhitelistCheck.isWhitelisted(context2, context2.getStickerPack().identifier);
+			boolean changed = WhitelistCheck.isWhitelisted(editActivity, editActivity.getStickerPack().identifier);
 
 			// A changed pack gets a fresh identifier and name
 			if (changed) {
-				String identifier = StickerPackStorage.newIdentifier(context2);
+				String identifier = StickerPackStorage.newIdentifier(editActivity);
 
-				context2.getStickerPack().identifier = identifier;
-				context2.getStickerPack().name = "Sticker " + identifier;
+				editActivity.getStickerPack().identifier = identifier;
+				editActivity.getStickerPack().name = "Sticker " + identifier;
 			}
 
-			StickerPackStorage.registerPackFiles(context2, context2.getStickerPack());
+			StickerPackStorage.registerPackFiles(editActivity, editActivity.getStickerPack());
 
-			StickerPackStorage.saveStickerPacks(context2, StickerContentProvider.packCache.getStickerPacks(context2));
+			StickerPackStorage.saveStickerPacks(editActivity, StickerContentProvider.packCache.getStickerPacks(editActivity));
 
-			StickerPackStorage.deleteSticker(context2, stickerToRemove);
+			StickerPackStorage.deleteSticker(editActivity, stickerToRemove);
 			// The refresh is posted to the activity's handler with the changed flag, which decides
 			// the loaded branch there.
-			context2.mainHandler.post(new UpdatePackViewTask(context2, changed));
+			editActivity.mainHandler.post(new UpdatePackViewTask(editActivity, changed));
 			
 			break;
 		}

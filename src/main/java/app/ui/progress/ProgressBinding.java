@@ -12,15 +12,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 public final class ProgressBinding {
     public final View anchorView;
     public final ProgressBar progressBar;
-    public final FrameLayout firstFrame;
-    public final FrameLayout secondFrame;
+    public final FrameLayout adFrame;
+    public final FrameLayout addStickerPackButton;
 
     /**
      * Arguments are stored unchecked, so a null argument leaves that field null.
      */
-    public ProgressBinding(LinearLayoutCompat linearLayout, FrameLayout firstFramelayout, FrameLayout secondFrameLayout, View view, ProgressBar progressBar) {
-        firstFrame = firstFramelayout;
-        secondFrame = secondFrameLayout;
+    public ProgressBinding(LinearLayoutCompat linearLayout, FrameLayout adFrameLayout, FrameLayout addButtonLayout, View view, ProgressBar progressBar) {
+        adFrame = adFrameLayout;
+        addStickerPackButton = addButtonLayout;
         anchorView = view;
         this.progressBar = progressBar;
     }

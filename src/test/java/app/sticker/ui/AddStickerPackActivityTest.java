@@ -114,7 +114,7 @@ public class AddStickerPackActivityTest {
     @Test
     public void addFromListWithoutWhatsAppOffersWhatsAppStorePage() throws Exception {
         StickerPackListActivity list = Robolectric.buildActivity(StickerPackListActivity.class).setup().get();
-        list.viewBinding.secondFrame.performClick();
+        list.viewBinding.addStickerPackButton.performClick();
         waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null);
         shadowOf(app).clearNextStartedActivities();
 

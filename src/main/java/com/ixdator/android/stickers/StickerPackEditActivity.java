@@ -56,7 +56,7 @@ import app.sticker.ui.ShareStickerPackClickListener;
 import app.sticker.ui.StickerAdapter;
 import app.sticker.ui.StickerLongClickListener;
 import app.sticker.ui.StickerRemoveClickListener;
-import app.sticker.ui.PackDeleteConfirmListener;
+import app.sticker.ui.AddPackConfirmListener;
 
 import app.ui.AdEventCallbacks;
 import app.ui.AdHolder;
@@ -175,7 +175,7 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
   public int spanCount;
 
   /**
-   * The Later button only closes the dialog; Add is handled by PackDeleteConfirmListener.
+   * The Later button only closes the dialog; Add is handled by AddPackConfirmListener.
    */
   public final void showUpdateDialog(androidx.appcompat.app.AppCompatActivity activity) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -183,7 +183,7 @@ public final class StickerPackEditActivity extends AddStickerPackActivity {
       builder.setCancelable(true);
       builder.setMessage(R.string.update_dialog_message);
       builder.setNegativeButton(R.string.update_dialog_later, null);
-      builder.setPositiveButton(R.string.update_dialog_add, new PackDeleteConfirmListener(this));
+      builder.setPositiveButton(R.string.update_dialog_add, new AddPackConfirmListener(this));
       AlertDialog dialog = builder.create();
       dialog.show();
   }

@@ -155,7 +155,7 @@ class StickerPackListActivity : BaseStickerActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(PackListLayoutListener(this))
 
-        viewBinding.secondFrame.setOnClickListener(EditActionClickListener(this, 1))
+        viewBinding.addStickerPackButton.setOnClickListener(EditActionClickListener(this, 1))
 
         run {
             run {
@@ -323,7 +323,7 @@ class StickerPackListActivity : BaseStickerActivity() {
             }
 
             if (adView == null) {
-                adView = NativeAdBanner(viewBinding.firstFrame, "ca-app-pub-0000000000000000/0000000000")
+                adView = NativeAdBanner(viewBinding.adFrame, "ca-app-pub-0000000000000000/0000000000")
             }
         }
 

@@ -72,7 +72,7 @@ public class StickerPackEditActivityTest {
     /** The pack "+" on the list makes (3 stickers), with extra stickers written by the app's storage. */
     static StickerPack plusPack(int extra) throws InterruptedException {
         StickerPackListActivity list = Robolectric.buildActivity(StickerPackListActivity.class).setup().get();
-        list.viewBinding.secondFrame.performClick();
+        list.viewBinding.addStickerPackButton.performClick();
         ArrayList<StickerPack> packs = StickerContentProvider.packCache.getStickerPacks(app);
         await(() -> !packs.isEmpty());
         StickerPack pack = packs.get(0);

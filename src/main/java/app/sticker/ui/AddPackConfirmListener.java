@@ -9,11 +9,11 @@ import app.media.Checks;
 /**
  * Dialog button handler that adds the pack being edited to WhatsApp.
  */
-public final class PackDeleteConfirmListener implements DialogInterface.OnClickListener
+public final class AddPackConfirmListener implements DialogInterface.OnClickListener
 {
 	public final StickerPackEditActivity activity;
 
-	public PackDeleteConfirmListener( StickerPackEditActivity activity )
+	public AddPackConfirmListener( StickerPackEditActivity activity )
 	{
 		this.activity = activity;
 	}
