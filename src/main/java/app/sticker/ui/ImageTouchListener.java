@@ -11,9 +11,9 @@ import app.media.Checks;
 
 /**
  * Pans and pinch-zooms the LoadImageView. Between events the view holds: lastX/lastY, the previous
- * two-finger midpoint; startY, the previous finger distance (0 when no pinch is under way);
- * lastScale/startX, the previous single-finger x and y; and touchSlop, the pointer count of the
- * last handled event.
+ * two-finger midpoint; lastPinchDistance, the previous finger distance (0 when no pinch is under
+ * way); lastTouchX/lastTouchY, the previous single-finger x and y; and lastPointerCount, the
+ * pointer count of the last handled event.
  */
 public final class ImageTouchListener implements View.OnTouchListener
 {
@@ -43,18 +43,18 @@ public final class ImageTouchListener implements View.OnTouchListener
                 imageView.lastY = ( firstY + secondY ) / 2.0f;
                 float diffX = ( event.getX( 0 ) - event.getX( 1 ) );
                 float diffY = ( event.getY( 0 ) - event.getY( 1 ) );
-                // The distance between the two fingers is stored in startY as the base for the
-                // next scale ratio.
-                imageView.startY = (float) Math.sqrt( (float) Math.pow( diffX, 2.0d ) + (float) Math.pow( diffY, 2.0d ) );
+                // The distance between the two fingers is stored in lastPinchDistance as the base for
+                // the next scale ratio.
+                imageView.lastPinchDistance = (float) Math.sqrt( (float) Math.pow( diffX, 2.0d ) + (float) Math.pow( diffY, 2.0d ) );
             }
             else
             {
                 // Panning
-                imageView.startY = 0.0f;
-                // lastScale and startX keep the single finger's x and y for the next move.
-                imageView.lastScale = event.getX( 0 );
+                imageView.lastPinchDistance = 0.0f;
+                // lastTouchX and lastTouchY keep the single finger's x and y for the next move.
+                imageView.lastTouchX = event.getX( 0 );
                 x = event.getY( 0 );
-                imageView.startX = ( x );
+                imageView.lastTouchY = ( x );
             }
         }
         else if( event.getAction() == MotionEvent.ACTION_MOVE )
@@ -73,16 +73,16 @@ public final class ImageTouchListener implements View.OnTouchListener
                 float diffX = ( event.getX( 0 ) - event.getX( 1 ) );
                 float diffY = ( event.getY( 0 ) - event.getY( 1 ) );
                 float newDist = (float) Math.sqrt( (float) Math.pow( diffX, 2.0d ) + (float) Math.pow( diffY, 2.0d ) );
-                // startY is 0 right after switching from one finger, so the first two-finger move
-                // only records a baseline. This also keeps the division below from dividing by
-                // zero.
-                if( imageView.startY > 0.0f )
+                // lastPinchDistance is 0 right after switching from one finger, so the first
+                // two-finger move only records a baseline. This also keeps the division below from
+                // dividing by zero.
+                if( imageView.lastPinchDistance > 0.0f )
                 {
                     if( newDist > 0.0f )
                     {
                         // Ratio of the current to the previous finger distance, e.g. 300 / 200 =
                         // 1.5.
-                        float scaleDiff = ( newDist / imageView.startY );
+                        float scaleDiff = ( newDist / imageView.lastPinchDistance );
                         // Clamp to the maximum scale
                         if( imageView.scale * scaleDiff > imageView.strokeStep )
                         {
@@ -109,35 +109,35 @@ public final class ImageTouchListener implements View.OnTouchListener
                 // this event.
                 imageView.lastX = centerX;
                 imageView.lastY = centerY;
-                imageView.startY = newDist;
+                imageView.lastPinchDistance = newDist;
             }
             else
             {
                 // Panning
-                imageView.startY = 0.0f;
+                imageView.lastPinchDistance = 0.0f;
                 float fingerX = event.getX( 0 );
                 float fingerY = event.getY( 0 );
                 // Pan only if the previous event also had one pointer. This avoids a jump when one
                 // finger of a pinch lifts and the remaining finger is away from the stored
                 // position.
-                if( imageView.touchSlop == 1 )
+                if( imageView.lastPointerCount == 1 )
                 {
                     // Update scroll position
-                    imageView.offsetX = imageView.offsetX + fingerX - imageView.lastScale;
-                    imageView.offsetY = imageView.offsetY + fingerY - imageView.startX;
+                    imageView.offsetX = imageView.offsetX + fingerX - imageView.lastTouchX;
+                    imageView.offsetY = imageView.offsetY + fingerY - imageView.lastTouchY;
                     // Update view
                     imageView.invalidate();
                 }
-                imageView.lastScale = fingerX;
-                imageView.startX = fingerY;
+                imageView.lastTouchX = fingerX;
+                imageView.lastTouchY = fingerY;
             }
         }
         else if( ( event.getAction() == MotionEvent.ACTION_UP ) || ( event.getAction() == MotionEvent.ACTION_CANCEL ) )
         {
             event.getPointerCount();
-            imageView.startY = 0.0f;
-            // Resetting touchSlop means the next single-finger move only records a position.
-            imageView.touchSlop = 0;
+            imageView.lastPinchDistance = 0.0f;
+            // Resetting lastPointerCount means the next single-finger move only records a position.
+            imageView.lastPointerCount = 0;
 
             // Animate transform
             if( imageView.bitmap != null )
@@ -202,7 +202,7 @@ public final class ImageTouchListener implements View.OnTouchListener
         }
 
         // Remembered for the next event's one-pointer check.
-        imageView.touchSlop = pointerCount;
+        imageView.lastPointerCount = pointerCount;
         return true;
     }
 

@@ -45,12 +45,12 @@ public final class LoadImageView extends View {
     public final Paint backgroundPaint;
 
     // Touch state, maintained by the touch listener.
-    public float lastScale;
-    public float startX;
+    public float lastTouchX;
+    public float lastTouchY;
     public float lastX;
     public float lastY;
-    public float startY;
-    public int touchSlop;
+    public float lastPinchDistance;
+    public int lastPointerCount;
 
     public LoadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
