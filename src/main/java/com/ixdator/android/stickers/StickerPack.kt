@@ -10,7 +10,7 @@ class StickerPack : Parcelable {
     companion object {
         /**
          * Returns null on any failure, such as a missing string key or a missing stickers array.
-         * Entries that Sticker.factory rejects are skipped, and the pack is kept.
+         * Entries that Sticker.JsonFactory rejects are skipped, and the pack is kept.
          */
         fun fromJson(
                 jsonObject: JSONObject

@@ -34,8 +34,8 @@ import app.media.AdCallbacks
 import app.ads.ConsentSettings
 import util.MailHelper
 import status.RegionStatus
-import app.ui.progress.ProgressBinding as ActivityStickerPackListBinding
-import app.sticker.ui.AddStickerPackActivity as BaseStickerActivity
+import app.ui.progress.ProgressBinding
+import app.sticker.ui.AddStickerPackActivity
 import app.sticker.ui.EditActionClickListener
 import app.sticker.ui.PackActionsHost
 import app.sticker.ui.PackListLayoutListener
@@ -47,7 +47,7 @@ import analytics.AnalyticsProvider
 import java.lang.ref.WeakReference
 import java.util.Arrays
 
-class StickerPackListActivity : BaseStickerActivity() {
+class StickerPackListActivity : AddStickerPackActivity() {
     @JvmField
     val itemClickListener: PackActionsHost.Listener = object : PackActionsHost.Listener {
         override fun onAddClicked(stickerPack: StickerPack) {
@@ -66,7 +66,7 @@ class StickerPackListActivity : BaseStickerActivity() {
     private var loadTask: LoadStickerPacksTask? = null
     lateinit var recyclerView: RecyclerView
     lateinit var stickerPackList: ArrayList<StickerPack>
-    lateinit var viewBinding: ActivityStickerPackListBinding
+    lateinit var viewBinding: ProgressBinding
 
     /**
      * Registration happens in the field initializer because result launchers must be registered
@@ -131,7 +131,7 @@ class StickerPackListActivity : BaseStickerActivity() {
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + root.resources.getResourceName(R.id.sticker_pack_list)
                 )
-            viewBinding = ActivityStickerPackListBinding(
+            viewBinding = ProgressBinding(
                 root as LinearLayoutCompat, adFrame, addStickerPackButton, marginBottomView, progressBar
             )
         }
